@@ -1,0 +1,224 @@
+package com.galmedex.mlabel.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.galmedex.mlabel.R;
+import com.galmedex.mlabel.control.BaseControl;
+import com.galmedex.mlabel.control.BitmapControl;
+import com.galmedex.mlabel.utils.Util;
+
+import java.util.List;
+
+import l4.a_2;
+
+import n4.b_2;
+import n4.h_2;
+import n4.j_2;
+
+import o4.c_2;
+
+/**
+ * Attribute panel for a bitmap element. It handles the geometric and multiple-print switches and
+ * picks the images for multiple print.
+ */
+public class AttributeBitmapFragment extends AttributeLabelBaseFragment implements a_2.a_3, o4.a_2 {
+
+    @BindView
+    ScrollView scroll_view;
+    @BindView
+    RelativeLayout rl_f_bitmap_traction_model;
+    @BindView
+    ImageView iv_f_bitmap_traction_model;
+    @BindView
+    ImageView iv_f_bitmap_multiple_print;
+    @BindView
+    RelativeLayout rl_f_bitmap_multiple_print;
+    @BindView
+    RelativeLayout rl_f_bitmap_bitmap_number;
+    @BindView
+    TextView tv_f_bitmap_number;
+
+    private a_2 takePhoto;
+    private BitmapControl control;
+    private b_2 invokeParam;
+
+    private void initGeometric(boolean isGeometric) {
+        iv_f_bitmap_traction_model.setImageResource(isGeometric ? R.mipmap.icon_switcher_on : R.mipmap.icon_switcher_off);
+    }
+
+    private void initMultiplePrint(boolean isMultiplePrint) {
+        if (isMultiplePrint) {
+            iv_f_bitmap_multiple_print.setImageResource(R.mipmap.icon_switcher_on);
+            rl_f_bitmap_bitmap_number.setVisibility(View.VISIBLE);
+            // The scroll to the bottom goes to Util.Post as a Runnable rather than running right
+            // after the number row is made visible.
+            Util.Post(new Runnable() {
+                @Override
+                public void run() {
+                    scroll_view.fullScroll(ScrollView.FOCUS_DOWN);
+                }
+            });
+
+        } else {
+            iv_f_bitmap_multiple_print.setImageResource(R.mipmap.icon_switcher_off);
+            rl_f_bitmap_bitmap_number.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * It is created lazily because onCreate, onSaveInstanceState and onActivityResult all need it,
+     * and onCreate calls it before super.onCreate.
+     */
+    public a_2 getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = (a_2) c_2.b(this).a(new l4.d_2(this, this));
+        }
+        return takePhoto;
+    }
+
+    @Override
+    protected void initBaseData() {
+        super.initBaseData();
+        // baseControl must be a BitmapControl, or this cast throws.
+        control = (BitmapControl) baseControl;
+        initGeometric(control.isGeometric());
+        initMultiplePrint(control.isMultiplePrint());
+        tv_f_bitmap_number.setText(String.valueOf(control.getBitmapPaths().size()) + context.getString(R.string.zhang));
+    }
+
+    @Override
+    public o4.b_2.c_2 invoke(b_2 invokeParam) {
+        o4.b_2.c_2 pluginResult;
+        pluginResult = o4.b_2.a(n4.e_2.d(this), invokeParam.b());
+        // invokeParam is kept only for a WAIT result, so that onRequestPermissionsResult can hand
+        // it back.
+        if (o4.b_2.c_2.WAIT.equals(pluginResult)) {
+            this.invokeParam = invokeParam;
+        }
+        return pluginResult;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results that arrive while detached are dropped before any view field is touched.
+        if (!isAttach) {
+            return;
+        }
+        getTakePhoto().f(requestCode, resultCode, data);//拍照
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The taker restores its saved state before the fragment's own onCreate runs.
+        getTakePhoto().e(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onCreateView() {
+        view = LayoutInflater.from(context).inflate(R.layout.fragment_attribute_bitmap, null, false);
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        o4.b_2.c_2 pluginResult = o4.b_2.c(requestCode, permissions, grantResults);
+        o4.b_2.b(getActivity(), pluginResult, invokeParam, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().g(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void setLister() {
+        super.setLister();
+        rl_f_bitmap_bitmap_number.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                m4.a_2.b_2 builder = new m4.a_2.b_2();
+                builder.c(50 * 1024);
+                builder.b(800);
+                getTakePhoto().b(builder.a(), true);
+
+
+                getTakePhoto().h(10);
+            }
+        });
+
+        rl_f_bitmap_multiple_print.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The click changes only the control. The switch icon and row follow through the
+                // listener set below.
+                control.setMultiplePrint(!control.isMultiplePrint());
+            }
+        });
+        iv_f_bitmap_traction_model.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As above, initGeometric is reached only through the GeometricChangLister.
+                control.setGeometric(!control.isGeometric());
+            }
+        });
+        control.setGeometricChangLister(new BaseControl.GeometricChangLister() {
+            @Override
+            public void chang(boolean isGeometric) {
+                initGeometric(isGeometric);
+            }
+        });
+        control.setPrintBitmapModelChangeLister(new BitmapControl.PrintBitmapModelChangeLister() {
+            @Override
+            public void chang(boolean isMultiplePrint) {
+                initMultiplePrint(isMultiplePrint);
+            }
+        });
+    }
+
+
+    @Override
+    public void takeCancel() {
+
+    }
+
+    @Override
+    public void takeFail(j_2 result, String msg) {
+    }
+
+    @Override
+    public void takeSuccess(j_2 result) {
+        try {
+            List<h_2> images = result.b();
+            // New paths are added to the control's own list, so repeated picks accumulate. When
+            // a() gives null, b() is used for that image.
+            List<String> bitmapPaths = control.getBitmapPaths();
+            String oddPhotoPath;
+            for (int i = 0; i < images.size(); i++) {
+                oddPhotoPath = images.get(i).a();
+                if (oddPhotoPath == null) {
+                    oddPhotoPath = images.get(i).b();
+                }
+                bitmapPaths.add(oddPhotoPath);
+            }
+            tv_f_bitmap_number.setText(String.valueOf(bitmapPaths.size()) + context.getString(R.string.zhang));
+        } catch (Exception e) {
+            // Any failure shows data_error, and paths added before the failure stay in the list.
+            Util.ToastText(context, getString(R.string.data_error));
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.galmedex.mlabel.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galmedex.mlabel.R;
+
+import butterknife.internal.Utils;
+
+public class AttributeTextFragment_ViewBinding extends AttributeSerializeFragment_ViewBinding {
+  private AttributeTextFragment target;
+
+  public AttributeTextFragment_ViewBinding(AttributeTextFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.tv_f_font_type_name = Utils.findRequiredViewAsType(source, R.id.tv_f_font_type_name, "field 'tv_f_font_type_name'", TextView.class);
+    target.rl_f_font_type = Utils.findRequiredViewAsType(source, R.id.rl_f_font_type, "field 'rl_f_font_type'", RelativeLayout.class);
+    target.iv_label_bold = Utils.findRequiredViewAsType(source, R.id.iv_label_bold, "field 'iv_label_bold'", ImageView.class);
+    target.rl_label_italic = Utils.findRequiredViewAsType(source, R.id.rl_label_italic, "field 'rl_label_italic'", RelativeLayout.class);
+    target.iv_label_italic = Utils.findRequiredViewAsType(source, R.id.iv_label_italic, "field 'iv_label_italic'", ImageView.class);
+    target.iv_label_underline = Utils.findRequiredViewAsType(source, R.id.iv_label_underline, "field 'iv_label_underline'", ImageView.class);
+    target.iv_label_delete_line = Utils.findRequiredViewAsType(source, R.id.iv_label_delete_line, "field 'iv_label_delete_line'", ImageView.class);
+    target.tv_tc_f_show_left = Utils.findRequiredViewAsType(source, R.id.tv_tc_f_show_left, "field 'tv_tc_f_show_left'", TextView.class);
+    target.tv_tc_f_show_right = Utils.findRequiredViewAsType(source, R.id.tv_tc_f_show_right, "field 'tv_tc_f_show_right'", TextView.class);
+    target.tv_tc_f_show_center = Utils.findRequiredViewAsType(source, R.id.tv_tc_f_show_center, "field 'tv_tc_f_show_center'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AttributeTextFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_f_font_type_name = null;
+    target.rl_f_font_type = null;
+    target.iv_label_bold = null;
+    target.rl_label_italic = null;
+    target.iv_label_italic = null;
+    target.iv_label_underline = null;
+    target.iv_label_delete_line = null;
+    target.tv_tc_f_show_left = null;
+    target.tv_tc_f_show_right = null;
+    target.tv_tc_f_show_center = null;
+
+    super.unbind();
+  }
+}

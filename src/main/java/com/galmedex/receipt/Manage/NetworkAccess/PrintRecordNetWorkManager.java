@@ -1,0 +1,69 @@
+package com.galmedex.receipt.Manage.NetworkAccess;
+
+import b7.w_2;
+
+import com.galmedex.receipt.Utils.Cons;
+
+import j4.g_2;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Lazy singleton. Class initialisation of the holder builds the Retrofit instance once, on the
+ * first getInstance call.
+ */
+public class PrintRecordNetWorkManager {
+
+
+    private static final int DEFAULT_TIME_OUT = 5 * 10; //超时时间 50s
+
+    private static final int DEFAULT_READ_TIME_OUT = 10;
+
+    private Retrofit mRetrofit;
+
+    // 构造方法私有
+    private PrintRecordNetWorkManager() {
+        w_2.b_2 builder = new w_2.b_2();
+
+        builder.b(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
+        builder.h(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.f(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
+
+        // Scalars comes before Gson because Retrofit uses the first converter that accepts a type,
+        // and Gson accepts every type. Swapped, String bodies would pass through Gson. The base
+        // URL must end with "/", or build() throws inside holder initialisation and getInstance
+        // fails.
+        mRetrofit = new Retrofit.Builder()
+                .client(builder.a())
+                //支持RxJava
+                .addCallAdapterFactory(g_2.a())
+                //支持Scalars
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Cons.base_url_print_record)
+                .build();
+    }
+
+    //首次访问时创建单例
+    private static class SingletonHolder{
+        private static final PrintRecordNetWorkManager INSTANCE = new PrintRecordNetWorkManager();
+    }
+
+    //获取单例
+    public static PrintRecordNetWorkManager getInstance(){
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * 获取对应的Service
+     * @param service Service 的 class
+     */
+    public <T> T create(Class<T> service){
+        return mRetrofit.create(service);
+    }
+
+}

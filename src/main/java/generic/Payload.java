@@ -1,0 +1,7 @@
+package generic;
+
+/**
+ * Holds no state; D only marks the type.
+ */
+public class Payload<D> {
+}
