@@ -1,7 +1,7 @@
 package stax;
 
-import org.apache.poi.javax.xml.stream.Location;
-import org.apache.poi.javax.xml.stream.XMLStreamException;
+import javax.xml.stream.Location;
+import javax.xml.stream.XMLStreamException;
 
 /**
  * Base stream exception whose message includes the location, if known.

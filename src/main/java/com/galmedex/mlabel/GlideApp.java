@@ -6,17 +6,16 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 /**
- * A set of static methods that forward to {@link Glide} and return {@link GlideRequests}
- * where Glide would return a request manager.
+ * A set of static methods that forward to {@link Glide}.
  */
 public final class GlideApp {
 
@@ -53,37 +52,35 @@ public final class GlideApp {
     return Glide.get(context);
   }
 
-  public static GlideRequests with(Context context) {
-    // The cast holds only when the generated Glide module supplies a request manager factory that
-    // builds GlideRequests; otherwise every with overload throws ClassCastException.
-    return (GlideRequests) Glide.with(context);
+  public static RequestManager with(Context context) {
+    return Glide.with(context);
   }
 
 
-  public static GlideRequests with(Activity activity) {
-    return (GlideRequests) Glide.with(activity);
+  public static RequestManager with(Activity activity) {
+    return Glide.with(activity);
   }
 
 
-  public static GlideRequests with(View view) {
-    return (GlideRequests) Glide.with(view);
+  public static RequestManager with(View view) {
+    return Glide.with(view);
   }
 
 
-  public static GlideRequests with(c_2 activity) {
-    return (GlideRequests) Glide.with(activity);
+  public static RequestManager with(FragmentActivity activity) {
+    return Glide.with(activity);
   }
 
 
 
-  public static GlideRequests with(d_2 fragment) {
-    return (GlideRequests) Glide.with(fragment);
+  public static RequestManager with(androidx.fragment.app.Fragment fragment) {
+    return Glide.with(fragment);
   }
 
   @Deprecated
-  public static GlideRequests with(Fragment fragment) {
+  public static RequestManager with(Fragment fragment) {
     // This overload takes the platform Fragment and is deprecated along with the Glide method it
     // forwards to.
-    return (GlideRequests) Glide.with(fragment);
+    return Glide.with(fragment);
   }
 }

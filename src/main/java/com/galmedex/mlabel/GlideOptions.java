@@ -1,20 +1,18 @@
 package com.galmedex.mlabel;
 
-import a2.c_2;
-import a2.e_2;
-
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-
-import d2.j_2;
-
-import l2.k_2;
 
 /**
  * {@link RequestOptions} whose chained calls return {@code GlideOptions}.
@@ -36,11 +34,11 @@ public final class GlideOptions extends RequestOptions {
    * Apart from the cached presets, every static factory returns a new instance, so callers may
    * chain further changes onto it without affecting anyone else.
    */
-  public static GlideOptions bitmapTransform(a2.h_2<Bitmap> transformation) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
-  public static GlideOptions diskCacheStrategyOf(j_2 diskCacheStrategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
     return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
@@ -91,7 +89,7 @@ public final class GlideOptions extends RequestOptions {
   /**
    * The type parameter ties the option to its value, so a mismatched pair does not compile.
    */
-  public static <T> GlideOptions option(e_2<T> option, T value) {
+  public static <T> GlideOptions option(Option<T> option, T value) {
     return new GlideOptions().set(option, value);
   }
 
@@ -121,7 +119,7 @@ public final class GlideOptions extends RequestOptions {
     return new GlideOptions().override(size);
   }
 
-  public static GlideOptions signatureOf(c_2 signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -140,7 +138,7 @@ public final class GlideOptions extends RequestOptions {
     return new GlideOptions().encodeFormat(format);
   }
 
-  public static GlideOptions downsampleOf(k_2 downsample) {
+  public static GlideOptions downsampleOf(DownsampleStrategy downsample) {
     return new GlideOptions().downsample(downsample);
   }
 
@@ -248,10 +246,10 @@ public final class GlideOptions extends RequestOptions {
   }
 
   /**
-   * @see RequestOptions#diskCacheStrategy(j_2)
+   * @see RequestOptions#diskCacheStrategy(DiskCacheStrategy)
    */
   @Override
-  public GlideOptions diskCacheStrategy(j_2 strategy) {
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
@@ -273,10 +271,10 @@ public final class GlideOptions extends RequestOptions {
   }
 
   /**
-   * @see RequestOptions#downsample(k_2)
+   * @see RequestOptions#downsample(DownsampleStrategy)
    */
   @Override
-  public GlideOptions downsample(k_2 strategy) {
+  public GlideOptions downsample(DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
@@ -406,19 +404,19 @@ public final class GlideOptions extends RequestOptions {
   }
 
   /**
-   * @see RequestOptions#optionalTransform(a2.h_2)
+   * @see RequestOptions#optionalTransform(Transformation)
    */
   @Override
-  public GlideOptions optionalTransform(a2.h_2<Bitmap> transformation) {
+  public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   /**
-   * @see RequestOptions#optionalTransform(Class, a2.h_2)
+   * @see RequestOptions#optionalTransform(Class, Transformation)
    */
   @Override
   public <Y> GlideOptions optionalTransform(Class<Y> resourceClass,
-      a2.h_2<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
@@ -463,18 +461,18 @@ public final class GlideOptions extends RequestOptions {
   }
 
   /**
-   * @see RequestOptions#set(e_2, Object)
+   * @see RequestOptions#set(Option, Object)
    */
   @Override
-  public <Y> GlideOptions set(e_2<Y> option, Y value) {
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
     return (GlideOptions) super.set(option, value);
   }
 
   /**
-   * @see RequestOptions#signature(c_2)
+   * @see RequestOptions#signature(Key)
    */
   @Override
-  public GlideOptions signature(c_2 signature) {
+  public GlideOptions signature(Key signature) {
     return (GlideOptions) super.signature(signature);
   }
 
@@ -512,40 +510,40 @@ public final class GlideOptions extends RequestOptions {
   }
 
   /**
-   * @see RequestOptions#transform(a2.h_2)
+   * @see RequestOptions#transform(Transformation)
    */
   @Override
-  public GlideOptions transform(a2.h_2<Bitmap> transformation) {
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
   /**
-   * @see RequestOptions#transform(Class, a2.h_2)
+   * @see RequestOptions#transform(Class, Transformation)
    */
   @Override
   public <Y> GlideOptions transform(Class<Y> resourceClass,
-      a2.h_2<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideOptions) super.transform(resourceClass, transformation);
   }
 
   /**
-   * @see RequestOptions#transform(a2.h_2[])
+   * @see RequestOptions#transform(Transformation[])
    */
   @Override
   @SafeVarargs
-  public final GlideOptions transform(a2.h_2... transformations) {
+  public final GlideOptions transform(Transformation... transformations) {
     // The method is final because @SafeVarargs is allowed only on methods that cannot be
     // overridden. The transformations are applied in the order given.
     return (GlideOptions) super.transform(transformations);
   }
 
   /**
-   * @see RequestOptions#transforms(a2.h_2[])
+   * @see RequestOptions#transforms(Transformation[])
    */
   @Override
   @Deprecated
   @SafeVarargs
-  public final GlideOptions transforms(a2.h_2... transformations) {
+  public final GlideOptions transforms(Transformation... transformations) {
     return (GlideOptions) super.transforms(transformations);
   }
 

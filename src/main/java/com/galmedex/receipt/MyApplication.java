@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.commons.io.FileUtils;
 
-import q.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class MyApplication {
 

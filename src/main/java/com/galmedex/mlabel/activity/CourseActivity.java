@@ -108,7 +108,7 @@ public class CourseActivity extends BaseActivity {
                 // Runs once the source is ready. Starting here as well covers an earlier start()
                 // call made before preparation finished.
                 mp.start();
-                qmuiEmptyView.a();
+                qmuiEmptyView.hide();
 
             }
         });

@@ -62,7 +62,7 @@ public class DealerRegisterCodeActivity extends BaseActivity {
         // Called only after the list is filled from the response.
         dealerRegisterCodeAdapter = new DealerRegisterCodeAdapter(context, dates);
         rv_register_code_content.setAdapter(dealerRegisterCodeAdapter);
-        rv_register_code_content.i(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        rv_register_code_content.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv_register_code_content.setLayoutManager(new LinearLayoutManager(context));
     }
 

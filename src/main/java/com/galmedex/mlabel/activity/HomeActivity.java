@@ -567,18 +567,18 @@ public class HomeActivity extends BaseActivity {
             // If request is cancelled, the result arrays are empty
             if (grantResults.length <= 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                new AlertDialog.Builder(context).g(getString(R.string.permissions_are_rejected)).k(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(context).setMessage(getString(R.string.permissions_are_rejected)).setPositiveButton(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent appDetailSettingIntent = Util.getAppDetailSettingIntent(context);
                         startActivity(appDetailSettingIntent);
                         dialog.dismiss();
                     }
-                }).h(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).l(getString(R.string.prompt)).m();
+                }).setTitle(getString(R.string.prompt)).show();
             }
         }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.view.labelview.LabelView;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds HomeActivity's annotated view fields to views found in a source view, and clears them

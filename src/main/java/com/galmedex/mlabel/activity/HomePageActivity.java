@@ -49,8 +49,8 @@ import com.galmedex.mlabel.utils.Util;
 import com.galmedex.mlabel.view.NoScrollViewPager;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import core.BluetoothHelper;
-import core.ThreadPoolManager;
+import bluetooth.BluetoothHelper;
+import printer.ExecutorManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,7 +343,7 @@ public class HomePageActivity extends FragmentActivity {
     }
 
 
-    BluetoothHelper.ConnectResultCallback connectResultCallBack = new BluetoothHelper.ConnectResultCallback() {
+    BluetoothHelper.ConnectResultCallBack connectResultCallBack = new BluetoothHelper.ConnectResultCallBack() {
         @Override
         public void success(BluetoothDevice device) {
 
@@ -403,13 +403,13 @@ public class HomePageActivity extends FragmentActivity {
         // A limit of 2 keeps all three pages alive, so switching tabs never recreates a fragment.
         vp_a_homepage.setOffscreenPageLimit(2);
 
-        BluetoothHelper.getInstance(context).init();
+        BluetoothHelper.getInstance(context).connect();
         MyLocationManager.getInstance(context).startLocation();
         MarketManager.getInstall(context).beginPollThread();
         DealerDataManager.getInstance(context).beginObtainDealerShowContentInfo();
         // This resets canFlash to false every time this activity is created.
         SharedPreferencesManager.setContentByKeyBoolean("canFlash",false,context);
-        ThreadPoolManager.getInstance(context).getExecutor().execute(new Runnable() {
+        ExecutorManager.getInstance(context).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The template fetch runs on the pool thread, off the main thread.
@@ -516,7 +516,7 @@ public class HomePageActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        BluetoothHelper.getInstance(context).removeCallBack(connectResultCallBack);
+        BluetoothHelper.getInstance(context).removeConnectResultCallBack(connectResultCallBack);
         // Unregistering stops the dealer manager from calling back into this destroyed activity.
         DealerDataManager.getInstance(context).removeDealerShowContentInfoChangeLister(dealerShowContentInfoChangeCall);
         super.onDestroy();
@@ -564,8 +564,8 @@ public class HomePageActivity extends FragmentActivity {
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // 提示用户开启权限
                 String tip = getString(R.string.permissions_are_rejected);
-                new androidx.appcompat.app.b_2.a_2(context).g(tip)
-                        .k(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(context).setMessage(tip)
+                        .setPositiveButton(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The settings button opens this app's detail settings page, where
@@ -574,12 +574,12 @@ public class HomePageActivity extends FragmentActivity {
                                 startActivity(intent);
                                 dialog.dismiss();
                             }
-                        }).h(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).l(getString(R.string.prompt)).m();
+                }).setTitle(getString(R.string.prompt)).show();
             }
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.view.NoScrollViewPager;
 
-import n0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of LoginRegisterActivity by id and clears them on unbind.
@@ -25,10 +25,10 @@ public class LoginRegisterActivity_ViewBinding implements Unbinder {
     public LoginRegisterActivity_ViewBinding(LoginRegisterActivity target, View source) {
         this.target = target;
 
-        target.vp_a_login_register = a_2.c(source, R.id.vp_a_login_register, "field 'vp_a_login_register'", NoScrollViewPager.class);
-        target.rg_a_login_register_radiogroup = a_2.c(source, R.id.rg_a_login_register_radiogroup, "field 'rg_a_login_register_radiogroup'", RadioGroup.class);
-        target.rb_a_login_register_radiobutton_one = a_2.c(source, R.id.rb_a_login_register_radiobutton_one, "field 'rb_a_login_register_radiobutton_one'", RadioButton.class);
-        target.rb_a_login_register_radiobutton_two = a_2.c(source, R.id.rb_a_login_register_radiobutton_two, "field 'rb_a_login_register_radiobutton_two'", RadioButton.class);
+        target.vp_a_login_register = Utils.findRequiredViewAsType(source, R.id.vp_a_login_register, "field 'vp_a_login_register'", NoScrollViewPager.class);
+        target.rg_a_login_register_radiogroup = Utils.findRequiredViewAsType(source, R.id.rg_a_login_register_radiogroup, "field 'rg_a_login_register_radiogroup'", RadioGroup.class);
+        target.rb_a_login_register_radiobutton_one = Utils.findRequiredViewAsType(source, R.id.rb_a_login_register_radiobutton_one, "field 'rb_a_login_register_radiobutton_one'", RadioButton.class);
+        target.rb_a_login_register_radiobutton_two = Utils.findRequiredViewAsType(source, R.id.rb_a_login_register_radiobutton_two, "field 'rb_a_login_register_radiobutton_two'", RadioButton.class);
     }
 
     @Override

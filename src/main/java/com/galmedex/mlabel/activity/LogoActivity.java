@@ -31,9 +31,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u2.h_2;
-
-import v2.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * logo展示
@@ -199,9 +198,9 @@ public class LogoActivity extends BaseActivity {
                 // and a failed load leaves it open.
                 if (callBackBitmap != null) {
                     String path = current_logoModel_list.get(index).getPath();
-                    h_2<Bitmap> simpleTarget = new h_2<Bitmap>() {
+                    SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             callBackBitmap.callBack(resource);
                             finish();
                         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import n0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of LogoActivity by id. tv_back is bound as a plain View, with no type
@@ -25,10 +25,10 @@ public class LogoActivity_ViewBinding implements Unbinder {
     public LogoActivity_ViewBinding(LogoActivity target, View source) {
         this.target = target;
 
-        target.tv_back = a_2.b(source, R.id.tv_back, "field 'tv_back'");
-        target.vs_logo_prompt = a_2.c(source, R.id.vs_logo_prompt, "field 'vs_logo_prompt'", ViewStub.class);
-        target.rv_logo_content = a_2.c(source, R.id.rv_logo_content, "field 'rv_logo_content'", RecyclerView.class);
-        target.rv_logo_menu = a_2.c(source, R.id.rv_logo_menu, "field 'rv_logo_menu'", RecyclerView.class);
+        target.tv_back = Utils.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
+        target.vs_logo_prompt = Utils.findRequiredViewAsType(source, R.id.vs_logo_prompt, "field 'vs_logo_prompt'", ViewStub.class);
+        target.rv_logo_content = Utils.findRequiredViewAsType(source, R.id.rv_logo_content, "field 'rv_logo_content'", RecyclerView.class);
+        target.rv_logo_menu = Utils.findRequiredViewAsType(source, R.id.rv_logo_menu, "field 'rv_logo_menu'", RecyclerView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.galmedex.mlabel.utils.ToastUtils;
 
 import printer.PrinterManager;
 
-import printerinfo.PrinterInfo;
+import deviceinfo.PrinterInfo;
 
 /**
  * 打印机信息页面
@@ -123,7 +123,7 @@ public class LookPrinterInfoActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog = AlertDialogUtils.showLoadingDialog(getString(R.string.convert));
                 //切换为esc指令
-                PrinterManager.getInstance(LookPrinterInfoActivity.this).convertToEsc(new PrinterManager.ConvertCallback() {
+                PrinterManager.getInstance(LookPrinterInfoActivity.this).convertToEsc(new PrinterManager.ResultCallback() {
                     @Override
                     public void result(int result) {
                         toastResult(result, "esc");

@@ -93,7 +93,7 @@ public class ManualActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
                 // The empty-view call runs only when progress reaches 100.
                 if (newProgress == 100) {
-                    qv_a_manual.a();
+                    qv_a_manual.hide();
                 }
             }
         });

@@ -91,7 +91,7 @@ public class PDFListActivity extends BaseActivity {
         // On a grant, the same call made at startup is repeated; a denial only shows a toast.
         if (requestCode == 10001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             } else {
                 Toast.makeText(context, context.getString(R.string.please_enable_storage_permission_to_search_local_pdf_files), Toast.LENGTH_SHORT).show();
             }
@@ -128,7 +128,7 @@ public class PDFListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Without storage permission no scan runs, but refreshLayout.b() is still called.
+                // Without storage permission no scan runs, but refreshLayout.finishRefresh() is still called.
                 if (PermissionUtil.checkExternalStoragePermission(context)) {
                     // Clearing happens on the main thread before the scan starts, so old entries
                     // disappear first.
@@ -147,13 +147,13 @@ public class PDFListActivity extends BaseActivity {
                         getAllWord(path);
                     });
                 }
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         });
 
         // The first load happens only when permission is already held.
         if (PermissionUtil.checkExternalStoragePermission(context)) {
-            refreshLayout.p();
+            refreshLayout.autoRefresh();
         }
     }
 

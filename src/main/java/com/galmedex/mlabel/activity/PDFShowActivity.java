@@ -79,7 +79,7 @@ public class PDFShowActivity extends BaseActivity implements OnLoadCompleteListe
                     .onLoad(PDFShowActivity.this) // called after document is loaded and starts to be rendered
                     .onPageChange(PDFShowActivity.this)
                     .onPageError(PDFShowActivity.this)
-                    .enableAnnotations(true)
+                    .enableAnnotationRendering(true)
                     .load();
         } else {
             // The dialog is dismissed on both success and failure. On failure nothing but the log
@@ -93,7 +93,7 @@ public class PDFShowActivity extends BaseActivity implements OnLoadCompleteListe
                             .enableSwipe(true) // allows to block changing pages using swipe
                             .enableDoubletap(true)
                             .defaultPage(0)
-                            .enableAnnotations(true)
+                            .enableAnnotationRendering(true)
                             .load();
                 }
 
@@ -112,7 +112,6 @@ public class PDFShowActivity extends BaseActivity implements OnLoadCompleteListe
 
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.activity_pdf_show;
     }

@@ -33,9 +33,9 @@ import com.galmedex.mlabel.model.PdfViewModel;
 import com.galmedex.mlabel.utils.AlertDialogUtils;
 import com.galmedex.mlabel.utils.ShareDataSingleton;
 import com.galmedex.mlabel.utils.UriUtils;
-import com.qmuiteam.qmui.widget.dialog.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import printer.BluetoothHelper;
+import bluetooth.BluetoothHelper;
 import printer.ExecutorManager;
 import printer.PrintManager;
 
@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import printmodel.PrintJob;
 import printmodel.PrintPage;
 
-import preferences.SettingsPreferences;
+import settings.SettingsPreferences;
 
 public class PdfViewActivity extends BaseActivity {
 
@@ -271,7 +271,7 @@ public class PdfViewActivity extends BaseActivity {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -298,9 +298,9 @@ public class PdfViewActivity extends BaseActivity {
         });
 
         llPaperSize.setOnClickListener(v ->
-                new a_2.c_2(PdfViewActivity.this)
+                new QMUIDialog.MenuDialogBuilder(PdfViewActivity.this)
                         .setTitle(context.getString(R.string.please_select_paper_size))
-                        .d(paperSizeArray, new DialogInterface.OnClickListener() {
+                        .addItems(paperSizeArray, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 public class PdfViewActivity_ViewBinding implements Unbinder {
   private PdfViewActivity target;

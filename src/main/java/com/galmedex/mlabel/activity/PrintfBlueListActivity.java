@@ -36,7 +36,7 @@ import com.galmedex.mlabel.utils.PermissionUtil;
 import com.galmedex.mlabel.utils.ToastUtils;
 import com.galmedex.mlabel.utils.Util;
 
-import printer.BluetoothHelper;
+import bluetooth.BluetoothHelper;
 import printer.PrinterManager;
 
 import java.lang.reflect.Method;
@@ -272,7 +272,7 @@ public class PrintfBlueListActivity extends BaseActivity {
 
 
         // A failed connect restarts the scan. A successful one closes this screen.
-        connectResultCallBack = new BluetoothHelper.ConnectResultCallback() {
+        connectResultCallBack = new BluetoothHelper.ConnectResultCallBack() {
             @Override
             public void close(BluetoothDevice device) {
                 tv_a_printf_list_name.setText(context.getString(R.string.current_device) + context.getString(R.string.no_connect));
@@ -294,7 +294,7 @@ public class PrintfBlueListActivity extends BaseActivity {
 
         // These callbacks are registered on the helper here and must be removed in onDestroy.
         bluetoothManager.addScanCallback(scanBlueCallBack);
-        bluetoothManager.addConnectResultCallback(connectResultCallBack);
+        bluetoothManager.addConnectResultCallBack(connectResultCallBack);
     }
 
     //判断过滤蓝牙
@@ -406,14 +406,14 @@ public class PrintfBlueListActivity extends BaseActivity {
         super.onDestroy();
         // Removing the callbacks stops the helper from calling into this finished activity and its
         // views.
-        bluetoothManager.removeConnectResultCallback(connectResultCallBack);
+        bluetoothManager.removeConnectResultCallBack(connectResultCallBack);
         bluetoothManager.removeScanCallback(scanBlueCallBack);
     }
 
 
     private String TAG = "PrintfBlueListActivity";
 
-    BluetoothHelper.ConnectResultCallback connectResultCallBack;
+    BluetoothHelper.ConnectResultCallBack connectResultCallBack;
     BluetoothHelper.ScanCallback scanBlueCallBack = null;
 
     @Override

@@ -73,7 +73,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.d_2;
+import org.devio.takephoto.model.CropOptions;
+import org.devio.takephoto.model.TResult;
+
+import settings.SettingsPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -199,10 +202,10 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
         labelFragment.notifyDataSetChanged();
     }
 
-    private n4.a_2 getCropOptions() {
-        n4.a_2.b_2 builder = new n4.a_2.b_2();
-        builder.b(false);
-        return builder.a();
+    private CropOptions getCropOptions() {
+        CropOptions.Builder builder = new CropOptions.Builder();
+        builder.setWithOwnCrop(false);
+        return builder.create();
     }
 
     private List<LabelAndInsertModel> getLabelModelsCalculation() {
@@ -462,7 +465,7 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                     String labelHeight = intent.getStringExtra("labelHeight");
                     // Missing extras fall back to the name "无", a width of 48, a height of 40 and
                     // a pixel value of 8.
-                    String pt = d_2.a("PRINTER_PIXELS", context);
+                    String pt = SettingsPreferences.getString("PRINTER_PIXELS", context);
                     if (labelName == null)
                         labelName = "无";
                     if (labelWidth == null)
@@ -763,8 +766,8 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
     private void newLabel() {
         // Offers three choices: save and then clear, clear without saving, or keep editing.
         new AlertDialog.Builder(context)
-                .g(getString(R.string.do_you_need_to_keep_it))
-                .k(getString(R.string.save), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.do_you_need_to_keep_it))
+                .setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Save runs before clear, so the current content is stored before it is
@@ -774,21 +777,21 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                         dialog.dismiss();
                     }
                 })
-                .h(getString(R.string.no_save), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.no_save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         label_view.clear();
                         dialog.dismiss();
                     }
                 })
-                .i(getString(R.string.again_reflection), new DialogInterface.OnClickListener() {
+                .setNeutralButton(getString(R.string.again_reflection), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .l(getString(R.string.prompt))
-                .m();
+                .setTitle(getString(R.string.prompt))
+                .show();
     }
 
     private void printf() {
@@ -799,7 +802,7 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
         if (isProSelectFolder) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             //模板保存
-            builder.l(getString(R.string.please_select_folder));
+            builder.setTitle(getString(R.string.please_select_folder));
             builder.setItems(TemplateManager.localTemplateSave, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -807,7 +810,7 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                     label_view.saveAs(root, Cons.labelPath + TemplateManager.localTemplateSave[which] + "/");
                 }
             });
-            builder.m();
+            builder.show();
         } else {
             label_view.saveAs(root, Cons.labelPath + TemplateManager.templatesSave[0] + "/");
         }
@@ -1202,8 +1205,8 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.g(getString(R.string.permissions_are_rejected));
-                builder.k(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.permissions_are_rejected));
+                builder.setPositiveButton(getString(R.string.to_set_up), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = Util.getAppDetailSettingIntent(context);
@@ -1211,22 +1214,22 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.h(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.l(getString(R.string.prompt));
-                builder.m();
+                builder.setTitle(getString(R.string.prompt));
+                builder.show();
             }
         }
     }
 
     public void selectImage() {
-        new AlertDialog.Builder(context).g(getString(R.string.edit_the_picture))
-                .k(getString(R.string.to_cut), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(getString(R.string.edit_the_picture))
+                .setPositiveButton(getString(R.string.to_cut), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The crop output file is named with the current time under a temp folder,
@@ -1236,23 +1239,23 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                             file.getParentFile().mkdirs();
                         Uri imageUri = Uri.fromFile(file);
                         //裁剪调用
-                        getTakePhoto().d(imageUri, getCropOptions());// 剪切
+                        getTakePhoto().onPickFromGalleryWithCrop(imageUri, getCropOptions());// 剪切
                         dialog.dismiss();
                     }
                 })
-                .h(getString(R.string.do_not_cut), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.do_not_cut), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getTakePhoto().c();// 不使用图片剪切
+                        getTakePhoto().onPickFromGallery();// 不使用图片剪切
                         dialog.dismiss();
                     }
                 })
-                .i(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).l(getString(R.string.prompt)).m();
+                }).setTitle(getString(R.string.prompt)).show();
     }
 
     /**
@@ -1279,18 +1282,18 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
     }
 
     @Override
-    public void takeFail(n4.j_2 result, String msg) {
+    public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
     }
 
     // 拍照/选择后的回调
     @Override
-    public void takeSuccess(n4.j_2 result) {
+    public void takeSuccess(TResult result) {
         try {
-            String path = result.a().a();
+            String path = result.getImage().getCompressPath();
             // Falls back to the second path when the first is null.
             if (path == null)
-                path = result.a().b();
+                path = result.getImage().getOriginalPath();
             // If the file cannot be decoded, the bitmap is null. The resulting failure while
             // fitting or adding is caught below and reported as a data error.
             Bitmap bmp = BitmapFactory.decodeFile(path);

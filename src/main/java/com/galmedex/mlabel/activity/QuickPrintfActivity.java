@@ -28,7 +28,7 @@ import com.galmedex.mlabel.utils.BigDataTransmission;
 import com.galmedex.mlabel.utils.LogUtils;
 import com.galmedex.mlabel.utils.Util;
 
-import options.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public class QuickPrintfActivity extends BaseActivity {
                         // the previous labels on screen.
                         contentModels.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("content");
-                        LoadOptions requestOptions = new LoadOptions();
+                        RequestOptions requestOptions = new RequestOptions();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject ja_0 = jsonArray.getJSONObject(i);
                             QuickPrintfContentModel quickPrintfContentModel = new QuickPrintfContentModel();

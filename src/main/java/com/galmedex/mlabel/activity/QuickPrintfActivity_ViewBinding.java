@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the four views of QuickPrintfActivity, found under the given root view.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds five views. tv_back is taken as a plain View, so any view type with that id fits. The

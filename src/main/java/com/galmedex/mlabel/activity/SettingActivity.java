@@ -25,9 +25,9 @@ public class SettingActivity extends BaseFragmentActivity {
             SettingMainFragment SettingMainFragment = new SettingMainFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .c(getContextViewId(), SettingMainFragment, SettingMainFragment.class.getSimpleName())
+                    .add(getContextViewId(), SettingMainFragment, SettingMainFragment.class.getSimpleName())
                     .addToBackStack(SettingMainFragment.class.getSimpleName())
-                    .g();
+                    .commit();
         }
     }
 }

@@ -21,17 +21,17 @@ import com.galmedex.mlabel.utils.Util;
 
 public class VoiceRecogningActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.et_voice_recogning_content)
 	protected EditText et_voice_recogning_content;
-	@BindView
+	@BindView(R.id.iv_voice_recogning)
 	protected ImageView iv_voice_recogning;
-	@BindView
+	@BindView(R.id.iv_voice_recogning_animation)
 	protected ImageView iv_voice_recogning_animation;
-	@BindView
+	@BindView(R.id.tv_voice_recogning_result)
 	protected TextView tv_voice_recogning_result;
-	@BindView
+	@BindView(R.id.tv_voice_recogning_back)
 	protected TextView tv_voice_recogning_back;
-	@BindView
+	@BindView(R.id.tv_voice_recogning_insert)
 	protected TextView tv_voice_recogning_insert;
 	private Context context;
 

@@ -18,38 +18,41 @@ import com.galmedex.mlabel.utils.Util;
 
 import java.util.List;
 
-import l4.a_2;
-
-import n4.b_2;
-import n4.h_2;
-import n4.j_2;
-
-import o4.c_2;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.InvokeParam;
+import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.permission.InvokeListener;
+import org.devio.takephoto.permission.PermissionManager;
+import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 
 /**
  * Attribute panel for a bitmap element. It handles the geometric and multiple-print switches and
  * picks the images for multiple print.
  */
-public class AttributeBitmapFragment extends AttributeLabelBaseFragment implements a_2.a_3, o4.a_2 {
+public class AttributeBitmapFragment extends AttributeLabelBaseFragment implements TakePhoto.TakeResultListener, InvokeListener {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scroll_view;
-    @BindView
+    @BindView(R.id.rl_f_bitmap_traction_model)
     RelativeLayout rl_f_bitmap_traction_model;
-    @BindView
+    @BindView(R.id.iv_f_bitmap_traction_model)
     ImageView iv_f_bitmap_traction_model;
-    @BindView
+    @BindView(R.id.iv_f_bitmap_multiple_print)
     ImageView iv_f_bitmap_multiple_print;
-    @BindView
+    @BindView(R.id.rl_f_bitmap_multiple_print)
     RelativeLayout rl_f_bitmap_multiple_print;
-    @BindView
+    @BindView(R.id.rl_f_bitmap_bitmap_number)
     RelativeLayout rl_f_bitmap_bitmap_number;
-    @BindView
+    @BindView(R.id.tv_f_bitmap_number)
     TextView tv_f_bitmap_number;
 
-    private a_2 takePhoto;
+    private TakePhoto takePhoto;
     private BitmapControl control;
-    private b_2 invokeParam;
+    private InvokeParam invokeParam;
 
     private void initGeometric(boolean isGeometric) {
         iv_f_bitmap_traction_model.setImageResource(isGeometric ? R.mipmap.icon_switcher_on : R.mipmap.icon_switcher_off);
@@ -78,9 +81,9 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
      * It is created lazily because onCreate, onSaveInstanceState and onActivityResult all need it,
      * and onCreate calls it before super.onCreate.
      */
-    public a_2 getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = (a_2) c_2.b(this).a(new l4.d_2(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -96,12 +99,12 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
     }
 
     @Override
-    public o4.b_2.c_2 invoke(b_2 invokeParam) {
-        o4.b_2.c_2 pluginResult;
-        pluginResult = o4.b_2.a(n4.e_2.d(this), invokeParam.b());
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType pluginResult;
+        pluginResult = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         // invokeParam is kept only for a WAIT result, so that onRequestPermissionsResult can hand
         // it back.
-        if (o4.b_2.c_2.WAIT.equals(pluginResult)) {
+        if (PermissionManager.TPermissionType.WAIT.equals(pluginResult)) {
             this.invokeParam = invokeParam;
         }
         return pluginResult;
@@ -113,7 +116,7 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
         if (!isAttach) {
             return;
         }
-        getTakePhoto().f(requestCode, resultCode, data);//拍照
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);//拍照
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -121,7 +124,7 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The taker restores its saved state before the fragment's own onCreate runs.
-        getTakePhoto().e(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
@@ -134,13 +137,13 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        o4.b_2.c_2 pluginResult = o4.b_2.c(requestCode, permissions, grantResults);
-        o4.b_2.b(getActivity(), pluginResult, invokeParam, this);
+        PermissionManager.TPermissionType pluginResult = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(getActivity(), pluginResult, invokeParam, this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        getTakePhoto().g(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -150,13 +153,13 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
         rl_f_bitmap_bitmap_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m4.a_2.b_2 builder = new m4.a_2.b_2();
-                builder.c(50 * 1024);
-                builder.b(800);
-                getTakePhoto().b(builder.a(), true);
+                CompressConfig.Builder builder = new CompressConfig.Builder();
+                builder.setMaxSize(50 * 1024);
+                builder.setMaxPixel(800);
+                getTakePhoto().onEnableCompress(builder.create(), true);
 
 
-                getTakePhoto().h(10);
+                getTakePhoto().onPickMultiple(10);
             }
         });
 
@@ -196,21 +199,21 @@ public class AttributeBitmapFragment extends AttributeLabelBaseFragment implemen
     }
 
     @Override
-    public void takeFail(j_2 result, String msg) {
+    public void takeFail(TResult result, String msg) {
     }
 
     @Override
-    public void takeSuccess(j_2 result) {
+    public void takeSuccess(TResult result) {
         try {
-            List<h_2> images = result.b();
+            List<TImage> images = result.getImages();
             // New paths are added to the control's own list, so repeated picks accumulate. When
-            // a() gives null, b() is used for that image.
+            // getCompressPath() gives null, getOriginalPath() is used for that image.
             List<String> bitmapPaths = control.getBitmapPaths();
             String oddPhotoPath;
             for (int i = 0; i < images.size(); i++) {
-                oddPhotoPath = images.get(i).a();
+                oddPhotoPath = images.get(i).getCompressPath();
                 if (oddPhotoPath == null) {
-                    oddPhotoPath = images.get(i).b();
+                    oddPhotoPath = images.get(i).getOriginalPath();
                 }
                 bitmapPaths.add(oddPhotoPath);
             }

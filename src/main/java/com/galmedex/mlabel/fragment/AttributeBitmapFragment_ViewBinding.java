@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import n0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound view fields of AttributeBitmapFragment from source, and clears them again in
@@ -26,13 +26,13 @@ public class AttributeBitmapFragment_ViewBinding implements Unbinder {
     public AttributeBitmapFragment_ViewBinding(AttributeBitmapFragment target, View source) {
         this.target = target;
 
-        target.scroll_view = a_2.c(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
-        target.rl_f_bitmap_traction_model = a_2.c(source, R.id.rl_f_bitmap_traction_model, "field 'rl_f_bitmap_traction_model'", RelativeLayout.class);
-        target.iv_f_bitmap_traction_model = a_2.c(source, R.id.iv_f_bitmap_traction_model, "field 'iv_f_bitmap_traction_model'", ImageView.class);
-        target.iv_f_bitmap_multiple_print = a_2.c(source, R.id.iv_f_bitmap_multiple_print, "field 'iv_f_bitmap_multiple_print'", ImageView.class);
-        target.rl_f_bitmap_multiple_print = a_2.c(source, R.id.rl_f_bitmap_multiple_print, "field 'rl_f_bitmap_multiple_print'", RelativeLayout.class);
-        target.rl_f_bitmap_bitmap_number = a_2.c(source, R.id.rl_f_bitmap_bitmap_number, "field 'rl_f_bitmap_bitmap_number'", RelativeLayout.class);
-        target.tv_f_bitmap_number = a_2.c(source, R.id.tv_f_bitmap_number, "field 'tv_f_bitmap_number'", TextView.class);
+        target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
+        target.rl_f_bitmap_traction_model = Utils.findRequiredViewAsType(source, R.id.rl_f_bitmap_traction_model, "field 'rl_f_bitmap_traction_model'", RelativeLayout.class);
+        target.iv_f_bitmap_traction_model = Utils.findRequiredViewAsType(source, R.id.iv_f_bitmap_traction_model, "field 'iv_f_bitmap_traction_model'", ImageView.class);
+        target.iv_f_bitmap_multiple_print = Utils.findRequiredViewAsType(source, R.id.iv_f_bitmap_multiple_print, "field 'iv_f_bitmap_multiple_print'", ImageView.class);
+        target.rl_f_bitmap_multiple_print = Utils.findRequiredViewAsType(source, R.id.rl_f_bitmap_multiple_print, "field 'rl_f_bitmap_multiple_print'", RelativeLayout.class);
+        target.rl_f_bitmap_bitmap_number = Utils.findRequiredViewAsType(source, R.id.rl_f_bitmap_bitmap_number, "field 'rl_f_bitmap_bitmap_number'", RelativeLayout.class);
+        target.tv_f_bitmap_number = Utils.findRequiredViewAsType(source, R.id.tv_f_bitmap_number, "field 'tv_f_bitmap_number'", TextView.class);
     }
 
     @Override

@@ -20,23 +20,23 @@ import java.util.List;
  * switch to the text panel.
  */
 public class AttributeDataFragment extends AttributeTextFragment {
-    @BindView
+    @BindView(R.id.tv_f_text_name)
     TextView tv_f_text_name;
-    @BindView
+    @BindView(R.id.tv_f_data_less_day)
     LongPressTimeTextView tv_f_data_less_day;
-    @BindView
+    @BindView(R.id.tv_f_data_deviation_data)
     TextView tv_f_data_deviation_data;
-    @BindView
+    @BindView(R.id.tv_f_data_add_day)
     LongPressTimeTextView tv_f_data_add_day;
-    @BindView
+    @BindView(R.id.rl_f_data_format)
     RelativeLayout rl_f_data_format;
-    @BindView
+    @BindView(R.id.tv_f_data_current_format)
     TextView tv_f_data_current_format;
-    @BindView
+    @BindView(R.id.rl_f_time_format)
     RelativeLayout rl_f_time_format;
-    @BindView
+    @BindView(R.id.tv_f_time_current_format)
     TextView tv_f_time_current_format;
-    @BindView
+    @BindView(R.id.iv_label_is_update)
     ImageView iv_label_is_update;
     private DataControl dataControl;
 

@@ -37,9 +37,9 @@ import com.galmedex.mlabel.view.labelview.LabelView;
 import com.galmedex.receipt.MyApplication;
 import com.galmedex.receipt.Utils.baidutranslateUtil.TransApi;
 
-import printer.BluetoothHelper;
+import bluetooth.BluetoothHelper;
 import printer.PrinterManager;
-import printermodel.PrinterInfo;
+import deviceinfo.PrinterInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -591,7 +591,7 @@ public class AttributeFragment extends BaseFragment {
                     // only shows the TSPL_order_only dialog.
                     if (state == 0) {
                         BluetoothHelper instance = BluetoothHelper.getInstance(context);
-                        if (!instance.isOpen()) {
+                        if (!instance.isEnabled()) {
                             Intent intent = new Intent(getActivity(), PrintfBlueListActivity.class);
                             getActivity().startActivity(intent);
                         }

@@ -90,7 +90,7 @@ public class AttributeOfQcFragment extends AttributeSerializeFragment {
         tv_qc_f_typeface_size.setText(String.valueOf(size));
 
 
-        int wordSpace = control.getWORD_SPACE();
+        float wordSpace = control.getWORD_SPACE();
         tv_qc_f_word_space.setText(String.valueOf(wordSpace));
 
         tv_f_qc_current_type.setText(control.getCurrentType());

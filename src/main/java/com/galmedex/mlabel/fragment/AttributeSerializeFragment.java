@@ -29,7 +29,8 @@ import com.galmedex.mlabel.utils.Util;
 import java.io.File;
 import java.util.List;
 
-import u4.a_2;
+import com.leon.lfilepickerlibrary.LFilePicker;
+import com.leon.lfilepickerlibrary.utils.Constant;
 
 public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragment {
     @BindView(R.id.tv_qc_f_change)
@@ -246,12 +247,12 @@ public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragm
                 labelView.closeInput();
                 // Opens the file picker limited to .txt files. The request code routes the result
                 // to onActivityResult.
-                new q4.a_2().g(AttributeSerializeFragment.this)
+                new LFilePicker().withSupportFragment(AttributeSerializeFragment.this)
                         /*设置请求码*/
-                        .f(Cons.REQUESTCODE_FROM_FRAGMENT)
-                        .e(false)
-                        .d(new String[]{".txt"})
-                        .c();
+                        .withRequestCode(Cons.REQUESTCODE_FROM_FRAGMENT)
+                        .withMutilyMode(false)
+                        .withFileFilter(new String[]{".txt"})
+                        .start();
             }
         });
         //excel选择
@@ -548,7 +549,7 @@ public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragm
         if (resultCode == Activity.RESULT_OK && requestCode == Cons.REQUESTCODE_FROM_FRAGMENT) {
             // Only the first returned path is used. Its line count is shown, and its first line
             // becomes the control's text.
-            List<String> paths = data.getStringArrayListExtra(a_2.a);
+            List<String> paths = data.getStringArrayListExtra(Constant.RESULT_INFO);
             if (paths != null && paths.size() > 0) {
                 try {
                     String path = paths.get(0);

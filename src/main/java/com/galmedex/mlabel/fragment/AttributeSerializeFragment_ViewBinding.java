@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 public class AttributeSerializeFragment_ViewBinding implements Unbinder {
   private AttributeSerializeFragment target;

@@ -42,8 +42,8 @@ import com.galmedex.mlabel.utils.Util;
 import com.galmedex.mlabel.view.LocalImageHolderView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 
-import helper.BluetoothHelper;
-import helper.ExecutorHelper;
+import bluetooth.BluetoothHelper;
+import printer.ExecutorManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,10 +134,10 @@ public class HomePageFragment extends BaseFragment {
          * 初始化首页最近使用的模板：取 templatesArray[0] 目录下的模板作为最近使用的，
          * 取完之后刷新列表
          */
-        ExecutorHelper.getInstance(context).getExecutor().execute(new Runnable() {
+        ExecutorManager.getInstance(context).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                templateManager.getTempleStringList(Cons.labelPath + templatesArray[0] + "/", new TemplateManager.TemplateListCallBack() {
+                templateManager.getTempleStringList(Cons.labelPath + templatesArray[0] + "/", new TemplateManager.CallBackGetTempleFile() {
                     @Override
                     public void callBack(List<TempTranModel> tempTranModels) {
                         // An empty result keeps the previous list contents and canLoad as they
@@ -191,7 +191,7 @@ public class HomePageFragment extends BaseFragment {
         rv_a_homepage_recently_used1.setVisibility(View.VISIBLE); //显示矩阵
         homepage_fragment_show_style.setText(R.string.big);
         tv_a_homepage_temp_list_icon.setImageResource(R.drawable.homepage_temp_big_icon);
-        ev_a_homepage_load.a();
+        ev_a_homepage_load.hide();
     }
 
     public void initBannerView() {
@@ -317,13 +317,13 @@ public class HomePageFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Paired with the banner call in onResume.
-        convenientBanner.m();
+        convenientBanner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        convenientBanner.k();
+        convenientBanner.startTurning();
         // Picks up templates changed while another screen was in front.
         initTempList();//每次切换回 首页 刷新 最近使用列表
     }
@@ -464,7 +464,7 @@ public class HomePageFragment extends BaseFragment {
         rv_a_homepage_recently_used1.setVisibility(View.GONE); //隐藏矩阵
         homepage_fragment_show_style.setText(R.string.big);
         tv_a_homepage_temp_list_icon.setImageResource(R.drawable.homepage_temp_big_icon);
-        ev_a_homepage_load.a();
+        ev_a_homepage_load.hide();
     }
 
 }

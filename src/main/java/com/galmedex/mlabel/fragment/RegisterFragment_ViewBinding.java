@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import bindings.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the RegisterFragment view fields to views found by id in the inflated layout.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import bindings.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the three SendMsgPhoneNumberFragment views by id from the inflated layout.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import bindings.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the SettingAppExplainFragment web view and buttons by id from the inflated layout.

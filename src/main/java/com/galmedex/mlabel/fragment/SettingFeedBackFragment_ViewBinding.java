@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.mlabel.R;
 
-import bindings.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the SettingFeedBackFragment back view, two inputs and submit button by id.

@@ -11,7 +11,7 @@ import com.galmedex.mlabel.model.TempTranModel;
 import com.galmedex.mlabel.utils.Cons;
 import com.galmedex.mlabel.utils.HandleUtils;
 
-import executor.ExecutorHelper;
+import printer.ExecutorManager;
 
 import java.io.File;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TemplateSaveFragment extends TemplateFragment{
             return;
         }
         //子线程操作
-        ExecutorHelper.getInstance(context).getExecutor().execute(new Runnable() {
+        ExecutorManager.getInstance(context).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on the executor. Each category is read from Cons.labelPath + name + "/",

@@ -7,17 +7,19 @@ import com.galmedex.mlabel.utils.Util;
 
 import java.io.File;
 
-import p1.b_2;
-
-import r1.a_2;
-import r1.c_2;
-import r1.e_2;
-import r1.f_2;
-import r1.g_2;
-import r1.i_2;
-import r1.j_2;
-import r1.n_2;
-import r1.o_2;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.BankCardParams;
+import com.baidu.ocr.sdk.model.BankCardResult;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
+import com.baidu.ocr.sdk.model.OcrRequestParams;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
+import com.baidu.ocr.sdk.model.Word;
+import com.baidu.ocr.sdk.model.WordSimple;
 
 public class BaiDuORCManager {
     private Context context;
@@ -56,15 +58,15 @@ public class BaiDuORCManager {
      * instead.
      */
     public void initAccessToken(){
-        p1.a_2.b().e(new b_2<a_2>() {
+        OCR.getInstance().initAccessToken(new OnResultListener<AccessToken>() {
             @Override
-            public void onResult(a_2 result) {
-                result.a();
+            public void onResult(AccessToken result) {
+                result.getAccessToken();
                 hasGotToken= true;
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 error.printStackTrace();
                 Util.ToastText(context,context.getString(R.string.get_token_error));
             }
@@ -86,70 +88,70 @@ public class BaiDuORCManager {
      * Same request setup as recGeneral; the two differ only in the call made with it.
      */
     public void recAccurate(String filePath, final ServiceListener listener) {
-        f_2 param = new f_2();
-        param.f(true);
-        param.i(true);
-        param.h("small");
-        param.g(new File(filePath));
-        p1.a_2.b().h(param, new b_2<g_2>() {
+        GeneralParams param = new GeneralParams();
+        param.setDetectDirection(true);
+        param.setVertexesLocation(true);
+        param.setRecognizeGranularity("small");
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeAccurate(param, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
-                for (o_2 wordSimple : result.d()) {
-                    // Each element is cast to n_2, so an element that is not an n_2 throws
+            public void onResult(GeneralResult result) {
+                for (WordSimple wordSimple : result.getWordList()) {
+                    // Each element is cast to Word, so an element that is not a Word throws
                     // ClassCastException inside the callback. recAccurateBasic reads the elements
-                    // as o_2 without this cast.
-                    n_2 word = (n_2) wordSimple;
-                    word.a();
+                    // as WordSimple without this cast.
+                    Word word = (Word) wordSimple;
+                    word.getWords();
                 }
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recAccurateBasic(String filePath, final ServiceListener listener) {
-        f_2 param = new f_2();
-        param.f(true);
-        param.i(true);
-        param.h("small");
-        param.g(new File(filePath));
-        p1.a_2.b().i(param, new b_2<g_2>() {
+        GeneralParams param = new GeneralParams();
+        param.setDetectDirection(true);
+        param.setVertexesLocation(true);
+        param.setRecognizeGranularity("small");
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeAccurateBasic(param, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
-                for (o_2 simpleWord : result.d()) {
-                    simpleWord.a();
+            public void onResult(GeneralResult result) {
+                for (WordSimple simpleWord : result.getWordList()) {
+                    simpleWord.getWords();
                 }
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recBankCard(String filePath, final ServiceListener listener) {
-        r1.b_2 param = new r1.b_2();
-        param.d(new File(filePath));
-        p1.a_2.b().j(param,
-                new b_2<c_2>() {
+        BankCardParams param = new BankCardParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeBankCard(param,
+                new OnResultListener<BankCardResult>() {
                     @Override
-                    public void onResult(c_2 result) {
+                    public void onResult(BankCardResult result) {
 
                         // Three lines: card number, type and issuing bank. The type is shown by
                         // its enum constant name, not a translated label.
                         String detal =  String.format("卡号：%s\n类型：%s\n发卡行：%s" ,
-                                result.d(), result.e().name(), result.f() );
+                                result.getBankCardNumber(), result.getBankCardType().name(), result.getBankName() );
                         listener.onResult(detal);
                     }
 
                     @Override
-                    public void onError(q1.a_2 error) {
+                    public void onError(OCRError error) {
                         listener.onResult(error.getMessage());
                     }
                 });
@@ -157,82 +159,83 @@ public class BaiDuORCManager {
 
     public void recBusinessLicense(String filePath, final ServiceListener listener) {
         // recBusinessLicense, recDrivingLicense, recLicensePlate and recVehicleLicense build the
-        // same i_2 request from the file alone and return result.a(); only the call differs.
-        i_2 param = new i_2();
-        param.d(new File(filePath));
-        p1.a_2.b().k(param, new b_2<j_2>() {
+        // same OcrRequestParams from the file alone and return result.getJsonRes(); only the call differs.
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeBusinessLicense(param, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void onResult(j_2 result) {
-                listener.onResult(result.a());
+            public void onResult(OcrResponseResult result) {
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recDrivingLicense(String filePath, final ServiceListener listener) {
-        i_2 param = new i_2();
-        param.d(new File(filePath));
-        p1.a_2.b().m(param, new b_2<j_2>() {
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeDrivingLicense(param, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void onResult(j_2 result) {
-                listener.onResult(result.a());
+            public void onResult(OcrResponseResult result) {
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recGeneral(String filePath, final ServiceListener listener) {
-        f_2 param = new f_2();
-        param.f(true);
-        param.i(true);
-        param.h("small");
-        param.g(new File(filePath));
-        p1.a_2.b().n(param, new b_2<g_2>() {
+        GeneralParams param = new GeneralParams();
+        param.setDetectDirection(true);
+        param.setVertexesLocation(true);
+        param.setRecognizeGranularity("small");
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeGeneral(param, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
-                for (o_2 wordSimple : result.d()) {
-                    n_2 word = (n_2) wordSimple;
-                    word.a();
+            public void onResult(GeneralResult result) {
+                for (WordSimple wordSimple : result.getWordList()) {
+                    Word word = (Word) wordSimple;
+                    word.getWords();
                 }
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     /**
-     * The e_2 requests here, in recGeneralEnhanced and in recWebimage set only f(true) and the
-     * file. They lack the i(true) and h("small") that the f_2 requests carry.
+     * The GeneralBasicParams here, in recGeneralEnhanced and in recWebimage set only the detect
+     * direction and the file. They lack the vertexes location and "small" granularity that the
+     * GeneralParams requests carry.
      */
     public void recGeneralBasic(String filePath, final ServiceListener listener) {
-        e_2 webimage = new e_2();
-        webimage.f(true);
-        webimage.g(new File(filePath));
-        p1.a_2.b().o(webimage, new b_2<g_2>() {
+        GeneralBasicParams webimage = new GeneralBasicParams();
+        webimage.setDetectDirection(true);
+        webimage.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeGeneralBasic(webimage, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
+            public void onResult(GeneralResult result) {
 
-                for (o_2 wordSimple : result.d()) {
-                    wordSimple.a();
+                for (WordSimple wordSimple : result.getWordList()) {
+                    wordSimple.getWords();
                 }
 
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
 
@@ -240,21 +243,21 @@ public class BaiDuORCManager {
     }
 
     public void recGeneralEnhanced(String filePath, final ServiceListener listener) {
-        e_2 webimage = new e_2();
-        webimage.f(true);
-        webimage.g(new File(filePath));
-        p1.a_2.b().p(webimage, new b_2<g_2>() {
+        GeneralBasicParams webimage = new GeneralBasicParams();
+        webimage.setDetectDirection(true);
+        webimage.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeGeneralEnhanced(webimage, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
+            public void onResult(GeneralResult result) {
 
-                for (o_2 wordSimple : result.d()) {
-                    wordSimple.a();
+                for (WordSimple wordSimple : result.getWordList()) {
+                    wordSimple.getWords();
                 }
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
 
@@ -262,70 +265,70 @@ public class BaiDuORCManager {
     }
 
     public void recLicensePlate(String filePath, final ServiceListener listener) {
-        i_2 param = new i_2();
-        param.d(new File(filePath));
-        p1.a_2.b().q(param, new b_2<j_2>() {
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeLicensePlate(param, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void onResult(j_2 result) {
-                listener.onResult(result.a());
+            public void onResult(OcrResponseResult result) {
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recReceipt(String filePath, final ServiceListener listener) {
-        i_2 param = new i_2();
-        param.d(new File(filePath));
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
         // Only the receipt request adds this extra key/value pair.
-        param.e("detect_direction", "true");
-        p1.a_2.b().t(param, new b_2<j_2>() {
+        param.putParam("detect_direction", "true");
+        OCR.getInstance().recognizeReceipt(param, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void onResult(j_2 result) {
-                listener.onResult(result.a());
+            public void onResult(OcrResponseResult result) {
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recVehicleLicense(String filePath, final ServiceListener listener) {
-        i_2 param = new i_2();
-        param.d(new File(filePath));
-        p1.a_2.b().u(param, new b_2<j_2>() {
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeVehicleLicense(param, new OnResultListener<OcrResponseResult>() {
             @Override
-            public void onResult(j_2 result) {
-                listener.onResult(result.a());
+            public void onResult(OcrResponseResult result) {
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
         });
     }
 
     public void recWebimage(String filePath, final ServiceListener listener) {
-        e_2 param = new e_2();
-        param.f(true);
-        param.g(new File(filePath));
-        p1.a_2.b().v(param, new b_2<g_2>() {
+        GeneralBasicParams param = new GeneralBasicParams();
+        param.setDetectDirection(true);
+        param.setImageFile(new File(filePath));
+        OCR.getInstance().recognizeWebimage(param, new OnResultListener<GeneralResult>() {
             @Override
-            public void onResult(g_2 result) {
-                for (o_2 wordSimple : result.d()) {
-                    wordSimple.a();
+            public void onResult(GeneralResult result) {
+                for (WordSimple wordSimple : result.getWordList()) {
+                    wordSimple.getWords();
                 }
-                listener.onResult(result.a());
+                listener.onResult(result.getJsonRes());
             }
 
             @Override
-            public void onError(q1.a_2 error) {
+            public void onError(OCRError error) {
                 listener.onResult(error.getMessage());
             }
 

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.utils.Cons;
@@ -30,9 +30,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l4.c_2;
+import org.devio.takephoto.app.TakePhotoFragmentActivity;
 
-import n4.a_2;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.CropOptions;
 
 public class ImageManager {
     private Context context = null;
@@ -125,11 +126,11 @@ public class ImageManager {
         return bitmap;
     }
 
-    public a_2 getCropOptions() {
+    public CropOptions getCropOptions() {
         boolean showProgressBar = false;
-        a_2.b_2 builder = new a_2.b_2();
-        builder.b(showProgressBar);
-        return builder.a();
+        CropOptions.Builder builder = new CropOptions.Builder();
+        builder.setWithOwnCrop(showProgressBar);
+        return builder.create();
     }
 
     /**
@@ -330,37 +331,37 @@ public class ImageManager {
         return printerPic;
     }
 
-    public void selectImage(c_2 comActivity) {
-        new b_2.a_2(context)
-                .g(context.getString(R.string.edit_the_picture))
-                .k(context.getString(R.string.to_cut), (dialog, which) -> {
+    public void selectImage(TakePhotoFragmentActivity comActivity) {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.edit_the_picture))
+                .setPositiveButton(context.getString(R.string.to_cut), (dialog, which) -> {
                     // 裁剪图片
                     File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
                     // The crop output goes to a temp folder under external storage, named by the
                     // current time in milliseconds. The folder is created if missing.
                     if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
                     Uri imageUri = Uri.fromFile(file);
-                    comActivity.getTakePhoto().d(imageUri, getCropOptions());
+                    comActivity.getTakePhoto().onPickFromGalleryWithCrop(imageUri, getCropOptions());
                     dialog.dismiss();
                 })
-                .h(context.getString(R.string.do_not_cut), (dialog, which) -> {
-                    // When enabled, the compression settings are passed before c() is called on
+                .setNegativeButton(context.getString(R.string.do_not_cut), (dialog, which) -> {
+                    // When enabled, the compression settings are passed before onPickFromGallery() is called on
                     // the uncut path.
                     if (Cons.ADD_BITMAP_IS_COMPRESS) {
-                        m4.a_2.b_2 builder = new m4.a_2.b_2();
-                        builder.c(50 * 1024); // 设置最大限制(合理比例，越小压缩的越模糊)
-                        builder.b(800);  // 设置最大宽高
-                        comActivity.getTakePhoto().b(builder.a(),
+                        CompressConfig.Builder builder = new CompressConfig.Builder();
+                        builder.setMaxSize(50 * 1024); // 设置最大限制(合理比例，越小压缩的越模糊)
+                        builder.setMaxPixel(800);  // 设置最大宽高
+                        comActivity.getTakePhoto().onEnableCompress(builder.create(),
                                 true);
                     }
-                    comActivity.getTakePhoto().c();
+                    comActivity.getTakePhoto().onPickFromGallery();
                     dialog.dismiss();
                 })
-                .i(context.getString(R.string.cancel), (dialog, which) -> {
+                .setNeutralButton(context.getString(R.string.cancel), (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .l(context.getString(R.string.prompt))
-                .m();
+                .setTitle(context.getString(R.string.prompt))
+                .show();
 
     }
 }

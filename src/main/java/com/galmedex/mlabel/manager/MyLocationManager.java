@@ -50,7 +50,12 @@ public class MyLocationManager {
 
     public void init() {
 
-        mLocationClient = new AMapLocationClient(context);
+        try {
+            // 定位 SDK 6.x 在未同意隐私政策时抛出异常
+            mLocationClient = new AMapLocationClient(context);
+        } catch (Exception e) {
+            return;
+        }
 
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 
@@ -86,7 +91,9 @@ public class MyLocationManager {
         if (mLocationClient == null) {
             init();
         }
-        mLocationClient.startLocation();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     public static final int GPS_REQUEST_CODE = 1001;

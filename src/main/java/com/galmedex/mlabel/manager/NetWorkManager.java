@@ -7,18 +7,18 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import b7.a0_2;
-import b7.b0_2;
-import b7.d_2;
-import b7.e_2;
-import b7.k_2;
-import b7.l_2;
-import b7.m_2;
-import b7.s_2;
-import b7.u_2;
-import b7.v_2;
-import b7.w_2;
-import b7.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.galmedex.mlabel.market.utils.DeviceUtils;
 import com.galmedex.mlabel.model.PrinterModel;
@@ -58,31 +58,31 @@ public class NetWorkManager {
     /**
      * mOkHttpClient
      */
-    w_2 mOkHttpClient = null;
+    OkHttpClient mOkHttpClient = null;
     private Context context;
 
 
     private NetWorkManager() {
-        m_2 connectionPool = new m_2();
-        connectionPool.j(10);
-        mOkHttpClient = new w_2.b_2()
-                .b(10, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
-                .c(new l_2() {
-                    private final HashMap<String, List<k_2>> cookieStore = new HashMap<>();
+        // Up to 10 idle connections are kept alive.
+        ConnectionPool connectionPool = new ConnectionPool(10, 5, TimeUnit.MINUTES);
+        mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .cookieJar(new CookieJar() {
+                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(s_2 url, List<k_2> cookie) {
-                        cookieStore.put(url.l(), cookie);
+                    public void saveFromResponse(HttpUrl url, List<Cookie> cookie) {
+                        cookieStore.put(url.host(), cookie);
                     }
 
                     @Override
-                    public List<k_2> loadForRequest(s_2 url) {
-                        List<k_2> cookies = cookieStore.get(url.l());
-                        return cookies != null ? cookies : new ArrayList<k_2>();
+                    public List<Cookie> loadForRequest(HttpUrl url) {
+                        List<Cookie> cookies = cookieStore.get(url.host());
+                        return cookies != null ? cookies : new ArrayList<Cookie>();
 
                     }
-                }).d(connectionPool).a();
+                }).connectionPool(connectionPool).build();
     }
 
     public interface OnDownloadListener {
@@ -105,22 +105,22 @@ public class NetWorkManager {
     }
 
     public void download(final String url, final String fileName, final OnDownloadListener listener) {
-        z_2 request = new z_2.a_2().j(url).b();
-        mOkHttpClient.a(request).d(new e_2() {
+        Request request = new Request.Builder().url(url).build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed();
             }
 
             @Override
-            public void onResponse(d_2 call, b0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.d().byteStream();
-                    long total = response.d().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     File file = new File(fileName);
                     if (!file.exists()) {
                         file.createNewFile();
@@ -221,10 +221,10 @@ public class NetWorkManager {
             if ( !apiUrl.startsWith("http")) {
                 url = Cons.base_url + apiUrl;
             }
-            z_2.a_2 builder = new z_2.a_2()
-                    .j(url);
+            Request.Builder builder = new Request.Builder()
+                    .url(url);
             boolean hasBody = false;
-            v_2.a_2 requestBody = new v_2.a_2().f(v_2.f);
+            MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (fileJsonArray != null && fileJsonArray.length() > 0) {
                 for (int i = 0; i < fileJsonArray.length(); i++) {
                     JSONObject json = fileJsonArray.getJSONObject(i);
@@ -233,9 +233,9 @@ public class NetWorkManager {
                     String path = json.getString("path");
                     File file = new File(path);
                     if (file.exists()) {
-                        requestBody.b(name,
-                                fileName, a0_2
-                                        .create(u_2.c("application/octet-stream"),
+                        requestBody.addFormDataPart(name,
+                                fileName, RequestBody
+                                        .create(MediaType.parse("application/octet-stream"),
                                                 file));
                         hasBody = true;
                     }
@@ -260,19 +260,19 @@ public class NetWorkManager {
             while (iterator.hasNext()) {
                 hasBody = true;
                 String key = iterator.next();
-                requestBody.a(key, paramsJsonObject.getString(key));
+                requestBody.addFormDataPart(key, paramsJsonObject.getString(key));
             }
             if (hasBody) {
-                builder.g(requestBody
-                        .e());
+                builder.post(requestBody
+                        .build());
             }
-            final z_2 request = builder
-                    .b();
+            final Request request = builder
+                    .build();
 
-            d_2 call = mOkHttpClient.a(request);
-            call.d(new e_2() {
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (callBack != null) {
                         handler.post(new Runnable() {
                             @Override
@@ -286,8 +286,8 @@ public class NetWorkManager {
                 }
 
                 @Override
-                public void onResponse(d_2 call, b0_2 response) throws IOException {
-                    final String callBackData = response.d().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    final String callBackData = response.body().string();
                     if (callBack != null) {
                         handler.post(new Runnable() {
                             @Override

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
 
-import q.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two preference files are used, "MHT" and "temp", and a key written to one is not visible through
@@ -154,7 +154,7 @@ public class SharedPreferencesManager {
                 number.createNewFile();
                 return context.getString(R.string.no);
             }
-            if (a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
                 String s = FileUtils.readFileToString(number, "utf8");
                 return context.getString(R.string.new_label) + "_" + s;
             }

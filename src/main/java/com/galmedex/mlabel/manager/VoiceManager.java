@@ -2,7 +2,7 @@ package com.galmedex.mlabel.manager;
 
 import android.content.Context;
 
-import com.galmedex.mlabel.voice.MyRecognizer;
+import com.galmedex.receipt.Voice.MyRecognizer;
 
 /**
  * Singleton holding recognition state. The flag getters and setters are synchronized on the

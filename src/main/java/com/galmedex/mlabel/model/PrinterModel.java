@@ -12,13 +12,13 @@ import com.galmedex.mlabel.utils.MHTUtil;
 import com.galmedex.mlabel.utils.ToastUtils;
 import com.galmedex.mlabel.utils.Util;
 
-import device.BluetoothHelper;
-import device.PrinterManager;
+import bluetooth.BluetoothHelper;
+import printer.PrinterManager;
 
 import java.io.File;
 
 import deviceinfo.PrinterInfo;
-import storage.SettingsPreferences;
+import settings.SettingsPreferences;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -169,7 +169,7 @@ public class PrinterModel {
      */
     private void setBlueChangeLister() {
         final BluetoothHelper bluetoothManager = BluetoothHelper.getInstance(context);
-        bluetoothManager.setConnectionListener(new BluetoothHelper.ConnectionListener() {
+        bluetoothManager.setConnectListener(new BluetoothHelper.ConnectResultCallBack() {
             @Override
             public void close(BluetoothDevice mDevice) {
 
@@ -189,7 +189,7 @@ public class PrinterModel {
                 }
 
                 final PrinterManager printerManager = PrinterManager.getInstance(context);
-                printerManager.fetchInfo(new PrinterManager.InfoListener() {
+                printerManager.connect(new PrinterManager.ConnectCallback() {
                     @Override
                     public void getComplete() {
                         if (Cons.isDebug) {
@@ -204,7 +204,7 @@ public class PrinterModel {
                         }
                         // These values must be stored before postPrinterInfo, because it reads
                         // them back through the getters.
-                        PrinterInfo printerInfo = printerManager.getInfo();
+                        PrinterInfo printerInfo = printerManager.getPrinterInfo();
                         setSerialNumber(printerInfo.getSerialNumber());
                         setModelNumber(printerInfo.getModelNumber());
                         // Any paper type other than PAPER_OK is stored as "12". setPaperState then

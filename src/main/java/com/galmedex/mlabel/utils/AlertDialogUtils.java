@@ -11,9 +11,9 @@ import android.util.Log;
 import com.galmedex.mlabel.MyApplication;
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.view.MultiEditTextDialogBuilder;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 public class AlertDialogUtils {
 
@@ -51,15 +51,15 @@ public class AlertDialogUtils {
                 .setPlaceholder(hint1, hint2)
                 .setCanceledOnTouchOutside(false)
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
-                .addAction(context.getString(R.string.cancel), new b_2.b_3() {
+                .addAction(context.getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .addAction(context.getString(R.string.determine), new b_2.b_3() {
+                .addAction(context.getString(R.string.determine), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         CharSequence text1 = builder.getEditText1().getText();
                         CharSequence text2 = builder.getEditText2().getText();
                         // Confirm reports both values and closes only when neither field is empty.
@@ -80,18 +80,18 @@ public class AlertDialogUtils {
      * others report noSave or save.
      */
     public static void showIsSaveDialog(Context context, DialogCallBack dialogCallBack) {
-        new a_2.d_2(context)
+        new QMUIDialog.MessageDialogBuilder(context)
                 .setTitle(context.getString(R.string.prompt))
-                .b(context.getString(R.string.do_you_need_to_keep_it))
-                .addAction(context.getString(R.string.again_reflection), new b_2.b_3() {
+                .setMessage(context.getString(R.string.do_you_need_to_keep_it))
+                .addAction(context.getString(R.string.again_reflection), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .addAction(context.getString(R.string.no_save), new b_2.b_3() {
+                .addAction(context.getString(R.string.no_save), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The dialog is dismissed before the callback runs, so a callback that
                         // opens another dialog does not stack it over this one.
                         dialog.dismiss();
@@ -99,9 +99,9 @@ public class AlertDialogUtils {
                             dialogCallBack.noSave();
                     }
                 })
-                .addAction(context.getString(R.string.save), new b_2.b_3() {
+                .addAction(context.getString(R.string.save), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         if (dialogCallBack != null)
                             dialogCallBack.save();
@@ -124,10 +124,10 @@ public class AlertDialogUtils {
      */
     public static Dialog showLoadingDialog(Context context, String msg) {
         // icon type 1: loading
-        Dialog dialog = new e_2.a_2(context)
-                .c(1)
-                .d(msg)
-                .a();
+        Dialog dialog = new QMUITipDialog.Builder(context)
+                .setIconType(1)
+                .setTipWord(msg)
+                .create();
         dialog.show();
         return dialog;
     }
@@ -146,8 +146,8 @@ public class AlertDialogUtils {
      * index into itemText.
      */
     public static void showMenuDialog(final Context context, String[] itemText, final MenuDialogCallBack menuDialogCallBack) {
-        new a_2.c_2(context)
-                .d(itemText, new DialogInterface.OnClickListener() {
+        new QMUIDialog.MenuDialogBuilder(context)
+                .addItems(itemText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (menuDialogCallBack != null) {
@@ -180,20 +180,20 @@ public class AlertDialogUtils {
         }
         final String finalTitle = title;
         // action prop 2: negative
-        new a_2.d_2(activity)
+        new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle(finalTitle)
-                .b(msg)
-                .addAction(activity.getString(R.string.cancel), new b_2.b_3() {
+                .setMessage(msg)
+                .addAction(activity.getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         if (dialogCallBack != null)
                             dialogCallBack.noSave();
                     }
                 })
-                .addAction(0, buttonText, 2, new b_2.b_3() {
+                .addAction(0, buttonText, 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void onClick(a_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         if (dialogCallBack != null)
                             dialogCallBack.save();
@@ -230,9 +230,9 @@ public class AlertDialogUtils {
      * which is the index into selects. The dialog closes before the callback runs.
      */
     public static void showSelectDialog(Activity context, String[] selects, String title, final SelectCallBack selectCallBack) {
-        new a_2.c_2(context)
+        new QMUIDialog.MenuDialogBuilder(context)
                 .setTitle(title)
-                .d(selects, new DialogInterface.OnClickListener() {
+                .addItems(selects, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -248,9 +248,9 @@ public class AlertDialogUtils {
      */
     public static void showSelectDialog(String[] selects, String title, final SelectCallBack selectCallBack) {
         Activity context = MyApplication.getInstance().getTopActivity();
-        new a_2.c_2(context)
+        new QMUIDialog.MenuDialogBuilder(context)
                 .setTitle(title)
-                .d(selects, new DialogInterface.OnClickListener() {
+                .addItems(selects, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -1,7 +1,5 @@
 package com.galmedex.mlabel.utils;
 
-import a0.r_2;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,13 +7,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws a divider after each visible child using the theme's listDivider drawable; the orientation
  * is fixed once constructed.
  */
-public class MyDividerItemDecoration extends RecyclerView.n_2 {
+public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS;
     public static final int HORIZONTAL_LIST = 0;
     private int mOrientation;
@@ -46,8 +45,8 @@ public class MyDividerItemDecoration extends RecyclerView.n_2 {
         int i = 0;
         for (int childCount = parent.getChildCount(); i < childCount; ++i) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.o_2 params = (RecyclerView.o_2) child.getLayoutParams();
-            final int left = child.getRight() + params.rightMargin + Math.round(r_2.v(child));
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            final int left = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
             final int right = this.mDivider.getIntrinsicHeight() + left;
             this.mDivider.setBounds(left, top, right, bottom);
             this.mDivider.draw(c);
@@ -61,10 +60,10 @@ public class MyDividerItemDecoration extends RecyclerView.n_2 {
 
         for (int childCount = parent.getChildCount(); i < childCount; ++i) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.o_2 params = (RecyclerView.o_2) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Each divider starts just below the child's bottom margin, so it falls in the gap
             // reserved by getItemOffsets.
-            final int top = child.getBottom() + params.bottomMargin + Math.round(r_2.w(child));
+            final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             final int bottom = this.mDivider.getIntrinsicHeight() + top;
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
@@ -81,7 +80,7 @@ public class MyDividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.z_2 state) {
+    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         // Space is reserved below each item for vertical lists and to the right of it otherwise;
         // onDraw paints into that gap.
         if (this.mOrientation == VERTICAL_LIST) {
@@ -93,7 +92,7 @@ public class MyDividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void onDraw(final Canvas c, final RecyclerView parent, final RecyclerView.z_2 state) {
+    public void onDraw(final Canvas c, final RecyclerView parent, final RecyclerView.State state) {
         // Any value but VERTICAL_LIST draws horizontally, which setOrientation limits to
         // HORIZONTAL_LIST.
         if (mOrientation == VERTICAL_LIST) {

@@ -1,13 +1,12 @@
 package com.galmedex.mlabel.utils;
 
-import o0.e_2;
-import o0.f_2;
-
-import q0.b_2;
-
-import t0.d_2;
-
-import u0.a_2;
+import com.aliyuncs.DefaultAcsClient;
+import com.aliyuncs.IAcsClient;
+import com.aliyuncs.dysmsapi.model.v20170525.SendSmsRequest;
+import com.aliyuncs.dysmsapi.model.v20170525.SendSmsResponse;
+import com.aliyuncs.exceptions.ClientException;
+import com.aliyuncs.http.MethodType;
+import com.aliyuncs.profile.DefaultProfile;
 
 public class NoteUtil {
     /**
@@ -19,39 +18,39 @@ public class NoteUtil {
         System.setProperty("sun.net.client.defaultConnectTimeout", "10000");
         System.setProperty("sun.net.client.defaultReadTimeout", "10000");
 //初始化配置
-        a_2 profile = a_2.l("cn-shenzhen", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
+        DefaultProfile profile = DefaultProfile.getProfile("cn-shenzhen", "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
         try {
             // A failure to register the endpoint is only logged, and the send still goes ahead.
-            a_2.f("cn-shenzhen", "cn-shenzhen", "Dysmsapi", "dysmsapi.aliyuncs.com");
-        } catch (s0.a_2 e) {
+            DefaultProfile.addEndpoint("cn-shenzhen", "cn-shenzhen", "Dysmsapi", "dysmsapi.aliyuncs.com");
+        } catch (ClientException e) {
             e.printStackTrace();
         }
-        f_2 acsClient = new e_2(profile);
+        IAcsClient acsClient = new DefaultAcsClient(profile);
 
 //组装请求对象
-        q0.a_2 request = new q0.a_2();
-        request.n(d_2.POST);
+        SendSmsRequest request = new SendSmsRequest();
+        request.setMethod(MethodType.POST);
 //要发短信的手机号码
-        request.O(phone);
+        request.setPhoneNumbers(phone);
 //控制台设置好的签名名称
-        request.P("LabelPriter");
+        request.setSignName("LabelPriter");
 //控制台设置的模板名称
-        request.Q("SMS_156230024");
+        request.setTemplateCode("SMS_156230024");
 
-        com.galmedex.mlabel.R("{\"name\":\"Tom\", \"code\":\"123\"}");
-        request.N("20");
+        request.setTemplateParam("{\"name\":\"Tom\", \"code\":\"123\"}");
+        request.setOutId("20");
 
 
-        b_2 sendSmsResponse;
+        SendSmsResponse sendSmsResponse;
         try {
-            sendSmsResponse = acsClient.a(request);
-        } catch (s0.a_2 e) {
+            sendSmsResponse = acsClient.getAcsResponse(request);
+        } catch (ClientException e) {
             // A client failure reaches the caller as an unchecked NullPointerException, not the
-            // checked s0.a_2.
+            // checked ClientException.
             throw new NullPointerException();
         }
-        if (sendSmsResponse.c() != null) {
-            sendSmsResponse.c().equals("OK");
+        if (sendSmsResponse.getCode() != null) {
+            sendSmsResponse.getCode().equals("OK");
         }
     }
 }

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.galmedex.mlabel.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import q.a_2;
 
 /**
  * Below API 23 every check returns true at once. Otherwise a missing permission starts a runtime
@@ -44,7 +44,7 @@ public class PermissionUtil {
         };
         List<String> mPermissionList = new ArrayList<>();
         for (String perm : perms) {
-            if (a_2.a(context, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(perm);
             }
         }
@@ -53,7 +53,7 @@ public class PermissionUtil {
         String[] permissionsDenied = new String[mPermissionList.size()];
         // Nothing is requested when every permission is already granted.
         if (!mPermissionList.isEmpty()) {
-            androidx.core.app.a_2.l((Activity) context, mPermissionList.toArray(permissionsDenied), requestCodePermission);
+            ActivityCompat.requestPermissions((Activity) context, mPermissionList.toArray(permissionsDenied), requestCodePermission);
         }
     }
 
@@ -63,18 +63,18 @@ public class PermissionUtil {
     public void localPermissionRefuse(Context context) {
         // Unlike the checks this is an instance method; cancelling only dismisses, leaving
         // permissions as they are.
-        b_2.a_2 dialog = new b_2.a_2(context)
-                .g(context.getString(R.string.permissions_are_rejected_bluetooth))
-                .k(context.getString(R.string.to_set_up),
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.permissions_are_rejected_bluetooth))
+                .setPositiveButton(context.getString(R.string.to_set_up),
                         (dialogInterface, which) -> {
                             // 跳转至应用详情设置权限
                             Intent intent = Util.getAppDetailSettingIntent(context);
                             context.startActivity(intent);
                             dialogInterface.dismiss();
                         })
-                .h(context.getString(R.string.cancel),
+                .setNegativeButton(context.getString(R.string.cancel),
                         (dialogInterface, which) -> dialogInterface.dismiss());
-        dialog.l(context.getString(R.string.prompt)).m();
+        dialog.setTitle(context.getString(R.string.prompt)).show();
     }
     /**
      * 读取电话的状态的权限
@@ -89,10 +89,10 @@ public class PermissionUtil {
             // 如果API版本低于API 23，则默认赋予权限
             return true;
         }
-        if (a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CODE);
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CODE);
         } else {
             flag = true;
         }
@@ -112,8 +112,8 @@ public class PermissionUtil {
             return true;
         }
         // Returns false straight after asking, even if the user grants it in the dialog.
-        if (a_2.a(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_CODE);
             return false;
         }
         return true;
@@ -132,21 +132,21 @@ public class PermissionUtil {
         }
         // Missing camera, write or read storage triggers a request for all three; true only when
         // all three are already held.
-        if (a_2.a(context, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CODE);
@@ -164,8 +164,8 @@ public class PermissionUtil {
             return true;
         }
         // Camera only, with no storage permissions, unlike checkCameraPermission.
-        if (a_2.a(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CODE);
             return false;
         }
         return true;
@@ -183,14 +183,14 @@ public class PermissionUtil {
             return true;
         }
         // Coarse is checked first, but fine and coarse are always requested as a pair.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context,
+        } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CODE);
         } else {
@@ -216,15 +216,15 @@ public class PermissionUtil {
 
         // Either storage permission missing triggers a request for both; true only when both are
         // held.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context,
+        } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context,
+            ActivityCompat.requestPermissions((Activity) context,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_CODE);
@@ -250,28 +250,28 @@ public class PermissionUtil {
 
         // This request stands apart from the chain below and does not affect the result: true can
         // be returned with READ_PHONE_STATE denied, and two requests can fire in one call.
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE,
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_CODE);
         }
-        if (a_2.a(context,
+        if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context,
+        } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context,
+        } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_CODE);
@@ -290,9 +290,9 @@ public class PermissionUtil {
         }
         // True only when READ_CONTACTS is already held; otherwise it is requested and false is
         // returned.
-        if (a_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l((Activity) context, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_CODE);
-        } else if (a_2.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_CODE);
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

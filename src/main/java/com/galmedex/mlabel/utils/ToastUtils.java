@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.galmedex.mlabel.MyApplication;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 public class ToastUtils {
     /**
@@ -23,7 +23,7 @@ public class ToastUtils {
     public static void ToastLoading(final Context context, String text) {
         // The dialog is built and shown on the caller's thread, so this must be called from the
         // main thread; only dismissal is posted.
-        e_2 dialog = new e_2.a_2(context).c(1).d(text).a();
+        QMUITipDialog dialog = new QMUITipDialog.Builder(context).setIconType(1).setTipWord(text).create();
         dialog.show();
         handler.postDelayed(() -> {
             // Skips dismissal if the dialog was already closed within the 1500 ms.

@@ -145,9 +145,9 @@ public class XlsUtil {
         if (hssfCell == null) {
             return "";
         }
-        if (hssfCell.getCellTypeEnum() == CellType.BOOLEAN) {
+        if (hssfCell.getCellType() == CellType.BOOLEAN) {
             value = String.valueOf(hssfCell.getBooleanCellValue());
-        } else if (hssfCell.getCellTypeEnum() == CellType.NUMERIC) {
+        } else if (hssfCell.getCellType() == CellType.NUMERIC) {
             double num = hssfCell.getNumericCellValue();
             double r = num - (int) num;
             value = r > 0.03 ? String.valueOf(num) : String.valueOf((int) num);

@@ -3,13 +3,13 @@ package com.galmedex.mlabel.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.holder.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.galmedex.mlabel.R;
 
 /**
  * Binds one banner page. The data value is used directly as a drawable resource id.
  */
-public class LocalImageHolderView extends b_2<Integer> {
+public class LocalImageHolderView extends Holder<Integer> {
     private ImageView imageView;
     public LocalImageHolderView(View itemView) {
         super(itemView);

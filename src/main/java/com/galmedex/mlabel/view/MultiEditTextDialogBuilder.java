@@ -13,20 +13,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.galmedex.mlabel.R;
-import com.qmuiteam.qmui.widget.dialog.a_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
-
-import r5.b_2;
-import r5.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUILangHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
 
 /**
  * Builds a dialog with two stacked edit fields. Each field sits in its own RelativeLayout with a
  * hidden right icon and a bottom-border background.
  */
-public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> {
+public class MultiEditTextDialogBuilder extends QMUIDialogBuilder<MultiEditTextDialogBuilder> {
 
     protected EditText mEditText1;
     protected EditText mEditText2;
@@ -61,7 +62,7 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        params.leftMargin = b_2.b(5);
+        params.leftMargin = QMUIDisplayHelper.dpToPx(5);
         return params;
     }
 
@@ -76,8 +77,8 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
     }
 
     @Override
-    protected void onAfter(final a_2 dialog, LinearLayout parent, Context context) {
-        super.onAfter(dialog, parent, context);
+    protected void onAfterCreate(final QMUIDialog dialog, QMUIDialogRootLayout rootLayout, Context context) {
+        super.onAfterCreate(dialog, rootLayout, context);
         final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -99,19 +100,22 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
     }
 
     @Override
-    protected void onCreateContent(a_2 dialog, ViewGroup parent, Context context) {
+    protected View onCreateContent(QMUIDialog dialog, QMUIDialogView dialogView, Context context) {
+        // The two rows are stacked in a vertical layout that is returned as the content.
+        LinearLayout parent = new LinearLayout(context);
+        parent.setOrientation(LinearLayout.VERTICAL);
         //<-------------------------------------------------mEdit1Layout------------------------------------>
         // input
 
-        mEditText1 = new k_2(context);
-        a_2.d_2.a(mEditText1, hasTitle(), R.attr.qmui_dialog_edit_content_style);
+        mEditText1 = new AppCompatEditText(context);
+        QMUIDialog.MessageDialogBuilder.assignMessageTvWithAttr(mEditText1, hasTitle(), R.attr.qmui_dialog_edit_content_style);
         mEditText1.setFocusable(true);
         mEditText1.setFocusableInTouchMode(true);
         mEditText1.setImeOptions(EditorInfo.IME_ACTION_GO);
         // Both fields get the same id, so findViewById from a shared ancestor returns only one of
         // them. Use getEditText1 and getEditText2 instead.
         mEditText1.setId(R.id.qmui_dialog_edit_input);
-        if (!d_2.c(mDefaultText1)) {
+        if (!QMUILangHelper.isNullOrEmpty(mDefaultText1)) {
             mEditText1.setText(mDefaultText1);
         }
         // right icon
@@ -123,7 +127,7 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
         mMainLayout1 = new RelativeLayout(context);
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // These margins copy the padding applied by the style call above. This must happen before
-        // setPadding below, or it would read 0, 0, 0 and b_2.b(5).
+        // setPadding below, or it would read 0, 0, 0 and QMUIDisplayHelper.dpToPx(5).
         mainLayoutParams.topMargin = mEditText1.getPaddingTop();
         mainLayoutParams.leftMargin = mEditText1.getPaddingLeft();
         mainLayoutParams.rightMargin = mEditText1.getPaddingRight();
@@ -139,7 +143,7 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
         }
         // The wrapping layout draws the border, so the field's own background is removed.
         mEditText1.setBackgroundResource(0);//todo 另外再处理背景
-        mEditText1.setPadding(0, 0, 0, b_2.b(5));//todo 改位置调整
+        mEditText1.setPadding(0, 0, 0, QMUIDisplayHelper.dpToPx(5));//todo 改位置调整
         RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         editParams.addRule(RelativeLayout.LEFT_OF, mRightImageView1.getId());
         editParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -155,13 +159,13 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
         //<-------------------------------------------------mEdit2Layout------------------------------------>
         // input
 
-        mEditText2 = new k_2(context);
-        a_2.d_2.a(mEditText2, hasTitle(), R.attr.qmui_dialog_edit_content_style);
+        mEditText2 = new AppCompatEditText(context);
+        QMUIDialog.MessageDialogBuilder.assignMessageTvWithAttr(mEditText2, hasTitle(), R.attr.qmui_dialog_edit_content_style);
         mEditText2.setFocusable(true);
         mEditText2.setFocusableInTouchMode(true);
         mEditText2.setImeOptions(EditorInfo.IME_ACTION_GO);
         mEditText2.setId(R.id.qmui_dialog_edit_input);
-        if (!d_2.c(mDefaultText2)) {
+        if (!QMUILangHelper.isNullOrEmpty(mDefaultText2)) {
             mEditText2.setText(mDefaultText2);
         }
         // right icon
@@ -186,7 +190,7 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
             mEditText2.setInputType(mInputType);
         }
         mEditText2.setBackgroundResource(0);//todo 另外再处理背景
-        mEditText2.setPadding(0, 0, 0, b_2.b(5));//todo 改位置调整
+        mEditText2.setPadding(0, 0, 0, QMUIDisplayHelper.dpToPx(5));//todo 改位置调整
 
         if (mPlaceholder2 != null) {
             mEditText2.setHint(mPlaceholder2);
@@ -195,6 +199,7 @@ public class MultiEditTextDialogBuilder extends c_2<MultiEditTextDialogBuilder> 
         mMainLayout2.addView(mRightImageView2, createRightIconLayoutParams());
 
         parent.addView(mMainLayout2);
+        return parent;
     }
 
     /**

@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import b7.Call;
-import b7.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,8 +17,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import d4.Gson;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import photo.TakeResult;
+import org.devio.takephoto.model.TResult;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -208,7 +208,7 @@ public class CompileActivity extends PictureActivity {
         fragmentManager = getSupportFragmentManager();
         receiptViewFragment = new ReceiptViewFragment();
         receiptViewFragment.setReceiptView(receiptView);
-        fragmentManager.a().b(R.id.frameLayout, receiptViewFragment).g();
+        fragmentManager.beginTransaction().add(R.id.frameLayout, receiptViewFragment).commit();
         currentBaseFragment = receiptViewFragment;
     }
     @Override
@@ -628,13 +628,13 @@ public class CompileActivity extends PictureActivity {
      * initData, the first branch is never taken.
      */
     public void showFragment(BaseControlFragment baseControlFragment){
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         if(currentBaseFragment == null){
-            fragmentTransaction.b(R.id.frameLayout, baseControlFragment);
+            fragmentTransaction.add(R.id.frameLayout, baseControlFragment);
         }else{
-            fragmentTransaction.m(R.id.frameLayout, baseControlFragment);
+            fragmentTransaction.replace(R.id.frameLayout, baseControlFragment);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
         currentBaseFragment = baseControlFragment;
     }
 
@@ -642,7 +642,7 @@ public class CompileActivity extends PictureActivity {
         if(currentBaseFragment != null){
             // Shows receiptViewFragment again but leaves currentBaseFragment pointing at the last
             // control fragment.
-            fragmentManager.a().m(R.id.frameLayout, receiptViewFragment).g();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, receiptViewFragment).commit();
         }
     }
 
@@ -718,7 +718,7 @@ public class CompileActivity extends PictureActivity {
     }
 
     @Override
-    public void takeSuccess(TakeResult result) {
+    public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         // The photo goes to the currently selected control, using the inherited bitmapPath field.
         receiptView.getCurrentBaseControl().takePhoto(bitmapPath);

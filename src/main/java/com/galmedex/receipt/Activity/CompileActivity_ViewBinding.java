@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.galmedex.receipt.R;
 import com.galmedex.receipt.View.ReceiptView;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the views of CompileActivity's layout onto its fields, and clears them again in unbind.

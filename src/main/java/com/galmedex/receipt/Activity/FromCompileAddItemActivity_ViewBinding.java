@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.receipt.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the views of FromCompileAddItemActivity's layout onto its fields, and releases them in

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.receipt.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 /**
  * Binds the seven views of FromCompileAmendItemActivity's layout onto its fields, and releases

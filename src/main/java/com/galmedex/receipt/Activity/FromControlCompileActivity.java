@@ -58,6 +58,7 @@ public class FromControlCompileActivity extends FromControlActivity {
     TextView tv_a_from_compile_add_item;
     @BindView(R.id.rv_a_from_compile_load_data)
     RecyclerView rv_a_from_item_value;
+    RecyclerView rv_a_from_item_type;
     @BindView(R.id.rv_a_from_compile_type)
     RecyclerView rv_a_from_compile_type;
     @BindView(R.id.ll_a_from_control_compile_back)

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -11,7 +12,7 @@ import butterknife.Unbinder;
 import com.galmedex.receipt.R;
 import com.galmedex.receipt.View.AddItemView;
 
-import n0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields by layout id and clears them in unbind. Each field name string
@@ -29,22 +30,20 @@ public class FromControlCompileActivity_ViewBinding implements Unbinder {
   public FromControlCompileActivity_ViewBinding(FromControlCompileActivity target, View source) {
     this.target = target;
 
-    target.addItemView = a_2.c(source, R.id.addItemView, "field 'addItemView'", AddItemView.class);
-    target.rv_a_from_item_type = a_2.c(source, R.id.rv_a_from_item_type, "field 'rv_a_from_item_type'", RecyclerView.class);
-    target.rv_a_from_item_value = a_2.c(source, R.id.rv_a_from_item_value, "field 'rv_a_from_item_value'", RecyclerView.class);
-    target.ll_a_from_control_compile_back = a_2.c(source, R.id.ll_a_from_control_compile_back, "field 'll_a_from_control_compile_back'", LinearLayout.class);
-    // main_drawer_layout is bound against f0.a_2, so the field's declared type must accept that
-    // class.
-    target.main_drawer_layout = a_2.c(source, R.id.main_drawer_layout, "field 'main_drawer_layout'", f0.a_2.class);
-    target.tv_a_from_compile_screen_type = a_2.c(source, R.id.tv_a_from_compile_screen_type, "field 'tv_a_from_compile_screen_type'", TextView.class);
-    target.tv_a_from_compile_screen_column = a_2.c(source, R.id.tv_a_from_compile_screen_column, "field 'tv_a_from_compile_screen_column'", TextView.class);
-    target.tv_a_from_compile_add_item = a_2.c(source, R.id.tv_a_from_compile_add_item, "field 'tv_a_from_compile_add_item'", TextView.class);
-    target.tv_a_from_compile_determine = a_2.c(source, R.id.tv_a_from_compile_determine, "field 'tv_a_from_compile_determine'", TextView.class);
-    target.tv_a_from_compile_opo_type = a_2.c(source, R.id.tv_a_from_compile_opo_type, "field 'tv_a_from_compile_opo_type'", TextView.class);
-    target.rv_a_from_compile_type = a_2.c(source, R.id.rv_a_from_compile_type, "field 'rv_a_from_compile_type'", RecyclerView.class);
-    target.rv_a_from_compile_column = a_2.c(source, R.id.rv_a_from_compile_column, "field 'rv_a_from_compile_column'", RecyclerView.class);
-    target.ll_a_from_control_compile_screen = a_2.c(source, R.id.ll_a_from_control_compile_screen, "field 'll_a_from_control_compile_screen'", LinearLayout.class);
-    target.tv_a_from_not_data_hint = a_2.c(source, R.id.tv_a_from_not_data_hint, "field 'tv_a_from_not_data_hint'", TextView.class);
+    target.addItemView = Utils.findRequiredViewAsType(source, R.id.addItemView, "field 'addItemView'", AddItemView.class);
+    target.rv_a_from_item_type = Utils.findRequiredViewAsType(source, R.id.rv_a_from_item_type, "field 'rv_a_from_item_type'", RecyclerView.class);
+    target.rv_a_from_item_value = Utils.findRequiredViewAsType(source, R.id.rv_a_from_item_value, "field 'rv_a_from_item_value'", RecyclerView.class);
+    target.ll_a_from_control_compile_back = Utils.findRequiredViewAsType(source, R.id.ll_a_from_control_compile_back, "field 'll_a_from_control_compile_back'", LinearLayout.class);
+    target.main_drawer_layout = Utils.findRequiredViewAsType(source, R.id.main_drawer_layout, "field 'main_drawer_layout'", DrawerLayout.class);
+    target.tv_a_from_compile_screen_type = Utils.findRequiredViewAsType(source, R.id.tv_a_from_compile_screen_type, "field 'tv_a_from_compile_screen_type'", TextView.class);
+    target.tv_a_from_compile_screen_column = Utils.findRequiredViewAsType(source, R.id.tv_a_from_compile_screen_column, "field 'tv_a_from_compile_screen_column'", TextView.class);
+    target.tv_a_from_compile_add_item = Utils.findRequiredViewAsType(source, R.id.tv_a_from_compile_add_item, "field 'tv_a_from_compile_add_item'", TextView.class);
+    target.tv_a_from_compile_determine = Utils.findRequiredViewAsType(source, R.id.tv_a_from_compile_determine, "field 'tv_a_from_compile_determine'", TextView.class);
+    target.tv_a_from_compile_opo_type = Utils.findRequiredViewAsType(source, R.id.tv_a_from_compile_opo_type, "field 'tv_a_from_compile_opo_type'", TextView.class);
+    target.rv_a_from_compile_type = Utils.findRequiredViewAsType(source, R.id.rv_a_from_compile_type, "field 'rv_a_from_compile_type'", RecyclerView.class);
+    target.rv_a_from_compile_column = Utils.findRequiredViewAsType(source, R.id.rv_a_from_compile_column, "field 'rv_a_from_compile_column'", RecyclerView.class);
+    target.ll_a_from_control_compile_screen = Utils.findRequiredViewAsType(source, R.id.ll_a_from_control_compile_screen, "field 'll_a_from_control_compile_screen'", LinearLayout.class);
+    target.tv_a_from_not_data_hint = Utils.findRequiredViewAsType(source, R.id.tv_a_from_not_data_hint, "field 'tv_a_from_not_data_hint'", TextView.class);
   }
 
   /**

@@ -17,9 +17,9 @@ import com.galmedex.receipt.Utils.AlertDialogUtils;
 import com.galmedex.receipt.Utils.Cons;
 import com.galmedex.receipt.Utils.Util;
 
-import f6.a_2;
-import f6.b_2;
-import l6.c_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -29,19 +29,19 @@ import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity {
     //标题
-    @BindView
+    @BindView(R.id.tv_home_title)
     TextView tv_home_title;
     //主页右上角按钮
-    @BindView
+    @BindView(R.id.iv_a_home_set_up)
     ImageView iv_a_home_set_up;
     //编辑模版按钮
-    @BindView
+    @BindView(R.id.rl_add_template)
     RelativeLayout rl_add_template;
     //模版管理
-    @BindView
+    @BindView(R.id.rl_a_temp_list)
     RelativeLayout rl_a_temp_list;
     //用户管理
-    @BindView
+    @BindView(R.id.rl_a_user_manage)
     RelativeLayout rl_a_user_manage;
 
     /**
@@ -72,14 +72,14 @@ public class HomeActivity extends BaseActivity {
         immersiveStatusBar();
         // Runs on every onCreate, before any permission request is made.
         UserManager.getInstance(context).login("demo_user", "YOUR_PASSWORD");
-        new b_2(this)
-                .n(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .t(new c_2<a_2>() {
+        new RxPermissions(this)
+                .requestEach(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a_2 permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         // Only the result named WRITE_EXTERNAL_STORAGE triggers storage setup.
                         // Results for the other permissions do nothing here.
-                        if (permission.a.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                        if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                             File dirFile = new File(Cons.local);
                             // Each folder is created only when missing, so later launches leave
                             // existing content untouched.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.receipt.R;
 
-import n0.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the home screen's views by id under the decor view and clears them in unbind.
@@ -24,11 +24,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.rl_add_template = a_2.c(source, R.id.rl_add_template, "field 'rl_add_template'", RelativeLayout.class);
-    target.rl_a_temp_list = a_2.c(source, R.id.rl_a_temp_list, "field 'rl_a_temp_list'", RelativeLayout.class);
-    target.rl_a_user_manage = a_2.c(source, R.id.rl_a_user_manage, "field 'rl_a_user_manage'", RelativeLayout.class);
-    target.iv_a_home_set_up = a_2.c(source, R.id.iv_a_home_set_up, "field 'iv_a_home_set_up'", ImageView.class);
-    target.tv_home_title = a_2.c(source, R.id.tv_home_title, "field 'tv_home_title'", TextView.class);
+    target.rl_add_template = Utils.findRequiredViewAsType(source, R.id.rl_add_template, "field 'rl_add_template'", RelativeLayout.class);
+    target.rl_a_temp_list = Utils.findRequiredViewAsType(source, R.id.rl_a_temp_list, "field 'rl_a_temp_list'", RelativeLayout.class);
+    target.rl_a_user_manage = Utils.findRequiredViewAsType(source, R.id.rl_a_user_manage, "field 'rl_a_user_manage'", RelativeLayout.class);
+    target.iv_a_home_set_up = Utils.findRequiredViewAsType(source, R.id.iv_a_home_set_up, "field 'iv_a_home_set_up'", ImageView.class);
+    target.tv_home_title = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tv_home_title'", TextView.class);
   }
 
   /**

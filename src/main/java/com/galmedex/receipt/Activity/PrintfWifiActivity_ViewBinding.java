@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galmedex.receipt.R;
 
-import binding.ViewBindingUtils;
+import viewbinding.ViewBindingUtils;
 
 public class PrintfWifiActivity_ViewBinding implements Unbinder {
   private PrintfWifiActivity target;

@@ -20,7 +20,7 @@ import com.galmedex.receipt.Utils.Util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import preferences.SettingsPreferences;
+import settings.SettingsPreferences;
 
 /**
  * Settings screen: the cut switch, label mode, threshold, printer character code, and a link to

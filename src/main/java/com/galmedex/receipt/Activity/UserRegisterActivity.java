@@ -29,17 +29,17 @@ public class UserRegisterActivity extends BaseActivity {
     String password = null;
     String userName = null;
 
-    @BindView
+    @BindView(R.id.btn_a_user_register)
     Button btn_a_user_register;
-    @BindView
+    @BindView(R.id.ll_a_user_register_back)
     LinearLayout ll_a_user_register_back;
-    @BindView
+    @BindView(R.id.et_a_user_register_registerCode)
     EditText et_a_user_register_registerCode;
-    @BindView
+    @BindView(R.id.et_a_user_register_password)
     EditText et_a_user_register_password;
-    @BindView
+    @BindView(R.id.et_a_user_register_account)
     EditText et_a_user_register_account;
-    @BindView
+    @BindView(R.id.et_a_user_register_name)
     EditText et_a_user_register_name;
 
     @Override

@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class UserTempTypeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_a_user_temp_type_list)
     RecyclerView rv_a_user_temp_type_list;
-    @BindView
+    @BindView(R.id.ll_a_user_temp_type_back)
     LinearLayout ll_a_user_temp_type_back;
-    @BindView
+    @BindView(R.id.tv_a_user_temp_type_add)
     TextView tv_a_user_temp_type_add;
-    @BindView
+    @BindView(R.id.tv_a_user_temp_type_determine)
     TextView tv_a_user_temp_type_determine;
 
     List<String> tempTypeList = new ArrayList<>();

@@ -23,10 +23,10 @@ public class ODCodeControlFragment_ViewBinding extends DCodeControlFragment_View
 
     this.target = target;
 
-    target.tv_f_dcode_font_size_data = Utils.c(source, R.id.tv_f_dcode_font_size_data, "field 'tv_f_dcode_font_size_data'", TextView.class);
-    target.iv_f_dcode_font_size_plus = Utils.c(source, R.id.iv_f_dcode_font_size_plus, "field 'iv_f_dcode_font_size_plus'", ImageView.class);
-    target.iv_f_dcode_font_size_minus = Utils.c(source, R.id.iv_f_dcode_font_size_minus, "field 'iv_f_dcode_font_size_minus'", ImageView.class);
-    target.ll_f_dcode_select_type = Utils.c(source, R.id.ll_f_dcode_select_type, "field 'll_f_dcode_select_type'", LinearLayout.class);
+    target.tv_f_dcode_font_size_data = Utils.findRequiredViewAsType(source, R.id.tv_f_dcode_font_size_data, "field 'tv_f_dcode_font_size_data'", TextView.class);
+    target.iv_f_dcode_font_size_plus = Utils.findRequiredViewAsType(source, R.id.iv_f_dcode_font_size_plus, "field 'iv_f_dcode_font_size_plus'", ImageView.class);
+    target.iv_f_dcode_font_size_minus = Utils.findRequiredViewAsType(source, R.id.iv_f_dcode_font_size_minus, "field 'iv_f_dcode_font_size_minus'", ImageView.class);
+    target.ll_f_dcode_select_type = Utils.findRequiredViewAsType(source, R.id.ll_f_dcode_select_type, "field 'll_f_dcode_select_type'", LinearLayout.class);
   }
 
   @Override

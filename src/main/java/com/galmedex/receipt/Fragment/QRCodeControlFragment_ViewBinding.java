@@ -16,7 +16,7 @@ public class QRCodeControlFragment_ViewBinding extends DCodeControlFragment_View
     this.target = target;
 
     // Only the type selector is bound here; the shared views come from the base binding.
-    target.ll_f_qrcode_select_type = Utils.c(source, R.id.ll_f_qrcode_select_type, "field 'll_f_qrcode_select_type'", LinearLayout.class);
+    target.ll_f_qrcode_select_type = Utils.findRequiredViewAsType(source, R.id.ll_f_qrcode_select_type, "field 'll_f_qrcode_select_type'", LinearLayout.class);
   }
 
   @Override

@@ -99,7 +99,7 @@ public class ReceiptViewFragment extends BaseFragment {
         // true means Wi-Fi and false means Bluetooth, as setBlueWifeCurrent shows.
         isBlueWife = Cons.isBlueWifi;
         if (BluetoothHelper.getInstance(context).isConnected()) {
-            tv_f_cuttent_printer_name.setText(bluetoothManager.getDevice().getName());
+            tv_f_cuttent_printer_name.setText(bluetoothManager.getConnectedDevice().getName());
             tv_f_current_connection_name.setText(getString(R.string.blue_connect));
         }
         changeLineNum = SharedPreferencesManager.getChangeLineNum(context);
@@ -181,7 +181,7 @@ public class ReceiptViewFragment extends BaseFragment {
     protected void setLister() {
         // Only a successful Bluetooth connection updates the labels. On fail or close they are
         // left as they were.
-        BluetoothHelper.getInstance(context).setConnectListener(new BluetoothHelper.ConnectListener() {
+        BluetoothHelper.getInstance(context).setConnectListener(new BluetoothHelper.ConnectResultCallBack() {
             @Override
             public void success(BluetoothDevice device) {
                 tv_f_cuttent_printer_name.setText(device.getName());

@@ -20,12 +20,12 @@ public class ReceiptViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is by view id and requires that id to be present in the inflated layout.
-    target.tv_f_cuttent_printer_name = Utils.c(source, R.id.tv_f_cuttent_printer_name, "field 'tv_f_cuttent_printer_name'", TextView.class);
-    target.tv_f_current_connection_name = Utils.c(source, R.id.tv_f_current_connection_name, "field 'tv_f_current_connection_name'", TextView.class);
-    target.tv_f_current_connection = Utils.c(source, R.id.tv_f_current_connection, "field 'tv_f_current_connection'", TextView.class);
-    target.tv_f_cuttent_tempsize = Utils.c(source, R.id.tv_f_cuttent_tempsize, "field 'tv_f_cuttent_tempsize'", TextView.class);
-    target.tv_f_change_line_num = Utils.c(source, R.id.tv_f_change_line_num, "field 'tv_f_change_line_num'", TextView.class);
-    target.tv_f_cuttent_tempname = Utils.c(source, R.id.tv_f_cuttent_tempname, "field 'tv_f_cuttent_tempname'", TextView.class);
+    target.tv_f_cuttent_printer_name = Utils.findRequiredViewAsType(source, R.id.tv_f_cuttent_printer_name, "field 'tv_f_cuttent_printer_name'", TextView.class);
+    target.tv_f_current_connection_name = Utils.findRequiredViewAsType(source, R.id.tv_f_current_connection_name, "field 'tv_f_current_connection_name'", TextView.class);
+    target.tv_f_current_connection = Utils.findRequiredViewAsType(source, R.id.tv_f_current_connection, "field 'tv_f_current_connection'", TextView.class);
+    target.tv_f_cuttent_tempsize = Utils.findRequiredViewAsType(source, R.id.tv_f_cuttent_tempsize, "field 'tv_f_cuttent_tempsize'", TextView.class);
+    target.tv_f_change_line_num = Utils.findRequiredViewAsType(source, R.id.tv_f_change_line_num, "field 'tv_f_change_line_num'", TextView.class);
+    target.tv_f_cuttent_tempname = Utils.findRequiredViewAsType(source, R.id.tv_f_cuttent_tempname, "field 'tv_f_cuttent_tempname'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.galmedex.receipt.Fragment.IconControlFragment;
 import com.galmedex.receipt.Utils.Util;
 import com.galmedex.receipt.View.BaseView;
 
-import m4.a_2;
+import org.devio.takephoto.compress.CompressConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,8 +146,8 @@ public class IconControl extends DCodeControl {
     @Override
     public void doubleClick(MotionEvent ev) {
         // The context must be a PictureActivity, because the next line casts it.
-        new a_2.b_2().c(15000).b(100).a();
-        ((PictureActivity)context).getTakePhoto().c();
+        new CompressConfig.Builder().setMaxSize(15000).setMaxPixel(100).create();
+        ((PictureActivity)context).getTakePhoto().onPickFromGallery();
 
     }
 

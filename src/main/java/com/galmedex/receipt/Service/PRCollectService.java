@@ -1,17 +1,18 @@
 package com.galmedex.receipt.Service;
 
-import b7.v_2;
+import okhttp3.MultipartBody;
 
 import com.galmedex.receipt.Manage.NetworkAccess.PrintRecordNetWorkManager;
 import com.galmedex.receipt.Model.JsonModeObject;
 import com.galmedex.receipt.Service.Api.PRCollectServiceApi;
 
-import g6.i_2;
+import io.reactivex.Observer;
 
-import i6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Wraps PRCollectServiceApi with the same w/p/a chain the other services use.
+ * Wraps PRCollectServiceApi with the same subscribeOn/observeOn/subscribe chain the other services use.
  */
 public class PRCollectService {
     /**
@@ -20,7 +21,7 @@ public class PRCollectService {
      */
     private PRCollectServiceApi prCollectServiceApi = PrintRecordNetWorkManager.getInstance().create(PRCollectServiceApi.class);
     public void pRCollect(
-            v_2.b_2 filePart ,
+            MultipartBody.Part filePart ,
             String serialNumber,
             Long printfLength,
             Float electricity,
@@ -31,11 +32,11 @@ public class PRCollectService {
             String printerModel,
             String applicationName,
             Integer printNumber,
-            i_2<? super JsonModeObject<String>> observer
+            Observer<? super JsonModeObject<String>> observer
             ){
         // Each value becomes a multipart part, and Retrofit leaves out any part whose value is
         // null.
         prCollectServiceApi.pRCollect(filePart,  serialNumber, printfLength, electricity, clientType, latitude, longitude, place,
-                printerModel, applicationName, printNumber).w(z6.a_2.a()).p(a_2.a()).a(observer);
+                printerModel, applicationName, printNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

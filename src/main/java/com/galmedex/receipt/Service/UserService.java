@@ -5,28 +5,29 @@ import com.galmedex.receipt.Model.JsonModeObject;
 import com.galmedex.receipt.Model.UserInfoModel;
 import com.galmedex.receipt.Service.Api.UserServiceApi;
 
-import g6.i_2;
+import io.reactivex.Observer;
 
-import i6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Wraps UserServiceApi with the same w/p/a chain the other services use.
+ * Wraps UserServiceApi with the same subscribeOn/observeOn/subscribe chain the other services use.
  */
 public class UserService {
     private UserServiceApi userLoginServiceApi = RetrofitServiceManager.getInstance().create(UserServiceApi.class);
     //获取多语言
-    public void getLanguageMap(i_2<? super JsonModeObject<String>> observer){
+    public void getLanguageMap(Observer<? super JsonModeObject<String>> observer){
         // The only GET in this class, and it sends no parameters.
-        userLoginServiceApi.getLanguageMap().w(z6.a_2.a()).p(a_2.a()).a(observer);
+        userLoginServiceApi.getLanguageMap().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
     //用户登录
-    public void userLogin(String accountNum, String password,i_2<? super JsonModeObject<String>> observer ){
-        userLoginServiceApi.userLogin(accountNum, password).w(z6.a_2.a()).p(a_2.a()).a(observer);
+    public void userLogin(String accountNum, String password,Observer<? super JsonModeObject<String>> observer ){
+        userLoginServiceApi.userLogin(accountNum, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
     //用户注册
-    public void userRegister(String accountNum, String password, String userName, String registerCode,i_2<? super JsonModeObject<UserInfoModel>> observer){
+    public void userRegister(String accountNum, String password, String userName, String registerCode,Observer<? super JsonModeObject<UserInfoModel>> observer){
         // Registration is typed with UserInfoModel, while login comes back as
         // JsonModeObject<String>.
-        userLoginServiceApi.userRegister(accountNum, password, userName, registerCode).w(z6.a_2.a()).p(a_2.a()).a(observer);
+        userLoginServiceApi.userRegister(accountNum, password, userName, registerCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -49,7 +49,7 @@ public class Cons{
     public static int REQUEST_CODE_FROM_CAIA = 203;
     public static int REQUEST_CODE_FROM_CAIA_G = 204;
 
-    public static int REQUEST_CODE_BLUE_PRINTF_ACTIVI = 205;
+    public static final int REQUEST_CODE_BLUE_PRINTF_ACTIVI = 205;
     public static int REQUEST_CODE_WIFI_PRINTF_ACTIVI = 206;
     public static int REQUEST_CODE_USER_TEMP_TYPE_ACTIVI = 209;
     public static int REQUEST_CODE_USER_REGISTER_ACTIVI = 210;

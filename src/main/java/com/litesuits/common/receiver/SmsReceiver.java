@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import w4.a_2;
+import android.util.Log;
 
 /**
  * SMS interception broadcast[Permission required] Interface to listen to SMS messages broadcast<br>
@@ -18,13 +18,13 @@ public class SmsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // The per-key dump runs only when a_2.a is set, and it reads the extras bundle a
-            // second time.
-            if (a_2.a) {
-                a_2.c(TAG, "收到广播：" + intent.getAction());
+            // The per-key dump runs only when INFO logging is on for TAG, and it reads the extras
+            // bundle a second time.
+            if (Log.isLoggable(TAG, Log.INFO)) {
+                Log.i(TAG, "收到广播：" + intent.getAction());
                 Bundle be = intent.getExtras();
                 for (String k : be.keySet()) {
-                    a_2.c(TAG, k + " : " + be.get(k));
+                    Log.i(TAG, k + " : " + be.get(k));
                 }
             }
 

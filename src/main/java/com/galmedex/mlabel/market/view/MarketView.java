@@ -32,9 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u2.h_2;
-
-import v2.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Draws a market page parsed from JSON: a background, then a white rounded panel centred in the
@@ -144,9 +143,9 @@ public class MarketView extends View {
                 GlideApp.with(context)
                         .asBitmap()
                         .load(url)
-                        .into(new h_2<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // Bitmaps are keyed by URL, so a repeated URL overwrites the same
                                 // entry but is still counted once per occurrence.
                                 bitmapHashMap.put(url, resource);

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.galmedex.mlabel.MyApplication;
 import com.galmedex.mlabel.R;
@@ -72,13 +72,13 @@ import printmodel.AplPrinterModel;
 import printmodel.TsplBitmapModel;
 import printmodel.TsplPrinterModel;
 
-import preference.SettingsPreferences;
+import settings.SettingsPreferences;
 
 import printcallback.PrintGroupCallBack;
 import printcallback.PrintResultCallBack;
 
 import printhelper.AplPrinterHelper;
-import printhelper.BluetoothHelper;
+import bluetooth.BluetoothHelper;
 import printhelper.TsplPrinterHelper;
 
 import org.apache.commons.io.FileUtils;
@@ -206,7 +206,7 @@ public class LabelView extends View {
     private boolean BY_W;
     private MotionEvent currentEvent;
     private DisplayMetrics metrics;
-    private c_2 fragment;
+    private Fragment fragment;
     private WHChangLister wHChangLister;
     private LabelNameChangeLister labelNameChangeLister;
     private OnDoubleClickView onDoubleClickView;
@@ -923,7 +923,7 @@ public class LabelView extends View {
         return firstProportion;
     }
 
-    public c_2 getFragment() {
+    public Fragment getFragment() {
         return fragment;
     }
 

@@ -2,9 +2,9 @@ package com.galmedex.receipt.Manage.ActivityDataManages;
 
 import android.content.Context;
 
-import b7.a0_2;
-import b7.u_2;
-import b7.v_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.galmedex.receipt.Model.MyObserverJson;
 import com.galmedex.receipt.Service.PRCollectService;
@@ -13,7 +13,7 @@ import com.galmedex.receipt.Utils.Util;
 
 import java.io.File;
 
-import w4.a_2;
+import android.util.Log;
 
 public class PrintRecordCollectManager {
 
@@ -40,8 +40,8 @@ public class PrintRecordCollectManager {
                           Integer templateId, String errorDesc, String receiptHead, String eJournalJson,
                           String openCashBox) {
 
-        a0_2 requestFile = a0_2.create(u_2.c("image/png"), imageFile);
-        v_2.b_2 body = v_2.b_2.c("printContentReceiptImage", imageFile.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), imageFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("printContentReceiptImage", imageFile.getName(), requestFile);
 
 
         String versionCode = Cons.application_name + Util.getVersion(context);
@@ -50,7 +50,7 @@ public class PrintRecordCollectManager {
                 eJournalJson, openCashBox, versionCode, 1, new MyObserverJson<String>() {
                     @Override
                     public void success(String JSONObject) {
-                        a_2.b("TAG", JSONObject);
+                        Log.e("TAG", JSONObject);
                     }
 
                     @Override

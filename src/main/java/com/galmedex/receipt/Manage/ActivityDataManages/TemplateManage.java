@@ -2,9 +2,9 @@ package com.galmedex.receipt.Manage.ActivityDataManages;
 
 import android.content.Context;
 
-import b7.a0_2;
-import b7.u_2;
-import b7.v_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.galmedex.receipt.Activity.UserTempTypeActivity;
 import com.galmedex.receipt.Fragment.SystemTempFragment;
@@ -162,14 +162,14 @@ public class TemplateManage {
      */
     public void userUploadTemplate(File imageFile, File templateFile, String key,
                                    String tempName, Integer tempType, String remark, String customData) {
-        List<v_2.b_2> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
 
-        a0_2 requestImageFile = a0_2.create(u_2.c("image/png"), imageFile);
-        v_2.b_2 body = v_2.b_2.c("imageFile", imageFile.getName(), requestImageFile);
+        RequestBody requestImageFile = RequestBody.create(MediaType.parse("image/png"), imageFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("imageFile", imageFile.getName(), requestImageFile);
         parts.add(body);
 
-        a0_2 requestTemplateFile = a0_2.create(u_2.c("application/otcet-stream"), templateFile);
-        v_2.b_2 body2 = v_2.b_2.c("templateFile", templateFile.getName(), requestTemplateFile);
+        RequestBody requestTemplateFile = RequestBody.create(MediaType.parse("application/otcet-stream"), templateFile);
+        MultipartBody.Part body2 = MultipartBody.Part.createFormData("templateFile", templateFile.getName(), requestTemplateFile);
         parts.add(body2);
 
         templateService.userUploadTemplate(parts, key, tempName, tempType, remark, customData, new MyObserverJson<String>() {

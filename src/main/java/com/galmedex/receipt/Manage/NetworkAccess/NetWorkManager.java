@@ -3,18 +3,18 @@ package com.galmedex.receipt.Manage.NetworkAccess;
 import android.content.Context;
 import android.os.Handler;
 
-import b7.a0_2;
-import b7.b0_2;
-import b7.d_2;
-import b7.e_2;
-import b7.k_2;
-import b7.l_2;
-import b7.m_2;
-import b7.s_2;
-import b7.u_2;
-import b7.v_2;
-import b7.w_2;
-import b7.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class NetWorkManager {
 
     private Context context;
     private Handler handler = null;
-    w_2 mOkHttpClient = null;
+    OkHttpClient mOkHttpClient = null;
 
     //静态内部类实现单例模式
     static class NetWorkManagerHolder {
@@ -59,38 +59,37 @@ public class NetWorkManager {
     }
 
     private NetWorkManager() {
-        m_2 mConnectionPool = new m_2();
-        mConnectionPool.j(10);
-        w_2.b_2 mOkHttpClientBuilder = new w_2.b_2();
+        ConnectionPool mConnectionPool = new ConnectionPool(10, 5, TimeUnit.MINUTES);
+        OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
         mOkHttpClient = mOkHttpClientBuilder
-                .b(10, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
-                .c(new l_2() {
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .cookieJar(new CookieJar() {
                     //模拟请求后的cookie自动缓存
-                    private final HashMap<String, List<k_2>> cookieStore = new HashMap<>();
+                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     //每次访问的时候保存由服务器返回的cookie
                     @Override
-                    public void saveFromResponse(s_2 httpUrl, List<k_2> list) {
+                    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                         // Each response replaces the whole list stored under this key, so a
                         // response with an empty list also drops the cookies kept before.
-                        cookieStore.put(httpUrl.l(), list);
+                        cookieStore.put(httpUrl.host(), list);
 
                     }
 
                     //每次访问的时候加载本地cookie，在下一次请求的时候会加上已有的cookie
                     @Override
-                    public List<k_2> loadForRequest(s_2 httpUrl) {
+                    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                         // A key with no entry gets an empty list, never null.
-                        List<k_2> cookies = cookieStore.get(httpUrl.l());
+                        List<Cookie> cookies = cookieStore.get(httpUrl.host());
                         /**
                          * 会加上已经缓存了的cookie
                          * */
-                        return cookies != null ? cookies : new ArrayList<k_2>();
+                        return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
                 })
-                .d(mConnectionPool)
-                .a();
+                .connectionPool(mConnectionPool)
+                .build();
 
     }
 
@@ -102,25 +101,25 @@ public class NetWorkManager {
      */
     public void download(final String url, final String destFileDir, final OnDownloadListener listener) {
         //下载文件
-        final z_2 request = new z_2.a_2().j(url).b();
-        d_2 call = mOkHttpClient.a(request);
-        call.d(new e_2() {
+        final Request request = new Request.Builder().url(url).build();
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             //请求失败监听
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onDownloadFailed();
             }
 
             //请求成功监听
             @Override
-            public void onResponse(d_2 call, b0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.d().byteStream();
-                    long total = response.d().contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     // destFileDir is used as the file path itself, not as a folder.
                     // FileOutputStream truncates an existing file, so an earlier download at this
                     // path is overwritten.
@@ -211,10 +210,10 @@ public class NetWorkManager {
     public void updateFile(final String url, JSONObject params, JSONArray filesParams, RequestInterface requestInterface) {
         try {
 
-            z_2.a_2 request = new z_2.a_2()
-                    .j(url);
-            v_2.a_2 builder = new v_2.a_2()
-                .f(v_2.f);
+            Request.Builder request = new Request.Builder()
+                    .url(url);
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
             //参文件
             boolean isHaveFile = false;
             // Entries whose path does not exist on disk are skipped without notice. A missing
@@ -227,8 +226,8 @@ public class NetWorkManager {
                     String filePath = object.getString("path");
                     File file = new File(filePath);
                     if (file.exists()) {
-                        builder.b(filedName, fileName,
-                                a0_2.create(u_2.c("application/octet-stream"), file));
+                        builder.addFormDataPart(filedName, fileName,
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file));
                         isHaveFile = true;
                     }
                 }
@@ -238,7 +237,7 @@ public class NetWorkManager {
                 Iterator<String> keys = params.keys();
                 while(keys.hasNext()) {
                     String key = keys.next();
-                    builder.a(key, params.getString(key));
+                    builder.addFormDataPart(key, params.getString(key));
                     // The flag is also set for plain fields, so a body is attached whenever any
                     // file or field was added.
                     isHaveFile = true;
@@ -247,11 +246,11 @@ public class NetWorkManager {
             // When there are no files and no fields, the request is sent without this multipart
             // body.
             if (isHaveFile) {
-                request.g(builder.e());
+                request.post(builder.build());
             }
-            mOkHttpClient.a(request.b()).d(new e_2() {
+            mOkHttpClient.newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(d_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                     if (requestInterface != null) {
                         handler.post(new Runnable() {
@@ -266,8 +265,8 @@ public class NetWorkManager {
                 }
 
                 @Override
-                public void onResponse(d_2 call, b0_2 response) throws IOException {
-                     final String callBackData = response.d().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                     final String callBackData = response.body().string();
                      // An empty body counts as failure. Any other body goes to callBack unchanged.
                      if(callBackData == null || callBackData.equals("")) {
                          if (requestInterface != null) {

@@ -1,10 +1,10 @@
 package com.galmedex.receipt.Manage.NetworkAccess;
 
-import b7.w_2;
+import okhttp3.OkHttpClient;
 
 import com.galmedex.receipt.Utils.Cons;
 
-import j4.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,20 +27,20 @@ public class PrintRecordNetWorkManager {
 
     // 构造方法私有
     private PrintRecordNetWorkManager() {
-        w_2.b_2 builder = new w_2.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.b(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
-        builder.h(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
-        builder.f(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
 
         // Scalars comes before Gson because Retrofit uses the first converter that accepts a type,
         // and Gson accepts every type. Swapped, String bodies would pass through Gson. The base
         // URL must end with "/", or build() throws inside holder initialisation and getInstance
         // fails.
         mRetrofit = new Retrofit.Builder()
-                .client(builder.a())
+                .client(builder.build())
                 //支持RxJava
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //支持Scalars
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -39,7 +39,7 @@ public class BluetoothPrintfManager extends PrintfManage {
     public static int ORDINARY = 1;//普通
     public static int SERIALIZE = 2;//序列化
     public static int maxNumber;
-    private final UUID PRINTER_UUID = UUID.fromString("");
+    private final UUID PRINTER_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public final static int NAME_CHANG = 104;
     private int currentPrinterPaperModel = -1;//当前纸张类型 热敏 或者 吊牌
     protected BluetoothPrinter mPrinter;

@@ -1,13 +1,13 @@
 package com.galmedex.receipt.Service.Api;
 
-import b7.a0_2;
-import b7.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import com.galmedex.receipt.Model.FromItemModel;
 import com.galmedex.receipt.Model.FromTypeModel;
 import com.galmedex.receipt.Model.JsonMode;
 
-import g6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,39 +25,39 @@ public interface FromServiceApi {
      */
     @POST("insertItemType")
     @FormUrlEncoded
-    f_2<JsonMode<FromTypeModel>> insertItemType(@Field("userKey") String userKey, @Field("fromItemTypeName") String fromItemTypeName, @Field("index") Integer index);
+    Observable<JsonMode<FromTypeModel>> insertItemType(@Field("userKey") String userKey, @Field("fromItemTypeName") String fromItemTypeName, @Field("index") Integer index);
     @POST("delFromItemType")
     @FormUrlEncoded
-    f_2<JsonMode<Object>> delFromItemType(@Field("userKey") String userKey, @Field("itemTypeId") Long itemTypeId);
+    Observable<JsonMode<Object>> delFromItemType(@Field("userKey") String userKey, @Field("itemTypeId") Long itemTypeId);
     @POST("getFromItemType")
     @FormUrlEncoded
-    f_2<JsonMode<FromTypeModel>> getFromItemType(@Field("userKey") String userKey);
+    Observable<JsonMode<FromTypeModel>> getFromItemType(@Field("userKey") String userKey);
     @POST("upFromItemType")
     @FormUrlEncoded
-    f_2<JsonMode<Object>> upFromItemType(@Field("userKey") String userKey,@Field("itemTypeId") Long itemTypeId, @Field("itemTypeName") String itemTypeName);
+    Observable<JsonMode<Object>> upFromItemType(@Field("userKey") String userKey,@Field("itemTypeId") Long itemTypeId, @Field("itemTypeName") String itemTypeName);
     @POST("delFromItem")
     @FormUrlEncoded
-    f_2<JsonMode<Object>> delFromItem(@Field("userKey") String userKey,@Field("itemId") Long itemId);
+    Observable<JsonMode<Object>> delFromItem(@Field("userKey") String userKey,@Field("itemId") Long itemId);
     @POST("getFromItem")
     @FormUrlEncoded
-    f_2<JsonMode<FromItemModel>> getFromItem(@Field("userKey") String userKey, @Field("itemType") Long itemType, @Field("itemColumn") Integer itemColumn,@Field("itemName") String itemName);
+    Observable<JsonMode<FromItemModel>> getFromItem(@Field("userKey") String userKey, @Field("itemType") Long itemType, @Field("itemColumn") Integer itemColumn,@Field("itemName") String itemName);
     /**
      * Multipart overload of upFromItem. The unnamed part is added as supplied, and the others go
      * under their names. FromService does not call this overload.
      */
     @Multipart
     @POST("upFromItem")
-    f_2<JsonMode<Object>> upFromItem(@Part("description")a0_2  description ,@Part v_2.b_2 filePart ,@Part("itemId") Long itemId,  @Part("json") String json);
+    Observable<JsonMode<Object>> upFromItem(@Part("description")RequestBody  description ,@Part MultipartBody.Part filePart ,@Part("itemId") Long itemId,  @Part("json") String json);
 
     /**
      * Same path as the multipart overload, and this is the one FromService.upFromItem calls.
      */
     @POST("upFromItem")
     @FormUrlEncoded
-    f_2<JsonMode<Object>> upFromItem(  @Field("itemId") Long itemId,  @Field("json") String json);
+    Observable<JsonMode<Object>> upFromItem(  @Field("itemId") Long itemId,  @Field("json") String json);
 
     @POST("insertItem")
     @FormUrlEncoded
-    f_2<JsonMode<Object>> insertItem(@Field("userKey")String userKey,  @Field("json") String json );
+    Observable<JsonMode<Object>> insertItem(@Field("userKey")String userKey,  @Field("json") String json );
 
 }

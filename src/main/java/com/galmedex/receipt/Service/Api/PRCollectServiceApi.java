@@ -1,10 +1,10 @@
 package com.galmedex.receipt.Service.Api;
 
-import b7.v_2;
+import okhttp3.MultipartBody;
 
 import com.galmedex.receipt.Model.JsonModeObject;
 
-import g6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface PRCollectServiceApi {
      */
     @Multipart
     @POST("pRCollect")
-    f_2<JsonModeObject<String>> pRCollect(@Part v_2.b_2 filePart ,
+    Observable<JsonModeObject<String>> pRCollect(@Part MultipartBody.Part filePart ,
                                           @Part("serialNumber")String serialNumber,
                                           @Part("printfLength")Long printfLength,
                                           @Part("electricity")Float electricity,

@@ -1,12 +1,12 @@
 package com.galmedex.receipt.Service.Api;
 
-import b7.v_2;
+import okhttp3.MultipartBody;
 
 import com.galmedex.receipt.Model.JsonMode;
 import com.galmedex.receipt.Model.JsonModeObject;
 import com.galmedex.receipt.Model.Template;
 
-import g6.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,34 +24,34 @@ public interface TemplateServiceApi {
     //获取用户所有模板类型（id、name）
     @FormUrlEncoded
     @POST("getUserTemp")
-    f_2<JsonModeObject<String>> getUserTemp(@Field("userKey") String  userKey);
+    Observable<JsonModeObject<String>> getUserTemp(@Field("userKey") String  userKey);
 
     //获取指定模板列表
     @FormUrlEncoded
     @POST("getTempList")
-    f_2<JsonMode<Template>> getTempList(@Field("tempIds") String  tempIds);
+    Observable<JsonMode<Template>> getTempList(@Field("tempIds") String  tempIds);
 
     //用户上传模板
     @Multipart
     @POST("userUploadTemplate")
-    f_2<JsonModeObject<String>> userUploadTemplate(@Part List<v_2.b_2> parts, @Part("userKey") String userKey, @Part("templateName") String templateName,
+    Observable<JsonModeObject<String>> userUploadTemplate(@Part List<MultipartBody.Part> parts, @Part("userKey") String userKey, @Part("templateName") String templateName,
                                            @Part("templateSize") Integer templateSize, @Part("tempType") String tempType, @Part("WHRatio") String WHRatio);
     //删除用户模板类型
     @FormUrlEncoded
     @POST("delUserTempType")
-    f_2<JsonMode<String>> delUserTempType(@Field("userKey") String  userKey, @Field("tempType") String  tempType);
+    Observable<JsonMode<String>> delUserTempType(@Field("userKey") String  userKey, @Field("tempType") String  tempType);
 
     //删除用户模板
     @FormUrlEncoded
     @POST("delUserTemp")
-    f_2<JsonModeObject<String>> delUserTemp(@Field("userKey") String  userKey, @Field("tempType") String  tempType, @Field("tempId") Long  tempId);
+    Observable<JsonModeObject<String>> delUserTemp(@Field("userKey") String  userKey, @Field("tempType") String  tempType, @Field("tempId") Long  tempId);
     //修改保存用户模板
     @FormUrlEncoded
     @POST("changeUserTemp")
-    f_2<JsonModeObject<String>> changeUserTemp(@Field("userKey") String  userKey, @Field("tempJson") String  tempJson);
+    Observable<JsonModeObject<String>> changeUserTemp(@Field("userKey") String  userKey, @Field("tempJson") String  tempJson);
 
     //获取系统模板
     @FormUrlEncoded
     @POST("getSystemTemp")
-    f_2<JsonModeObject<String>> getSystemTemp(@Field("userKey") String  userKey);
+    Observable<JsonModeObject<String>> getSystemTemp(@Field("userKey") String  userKey);
 }

@@ -3,7 +3,7 @@ package com.galmedex.receipt.Service.Api;
 import com.galmedex.receipt.Model.JsonModeObject;
 import com.galmedex.receipt.Model.UserInfoModel;
 
-import g6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,16 +17,16 @@ import retrofit2.http.POST;
 public interface UserServiceApi {
     //获取多语言
     @GET("getLanguageMap")
-    f_2<JsonModeObject<String>> getLanguageMap();
+    Observable<JsonModeObject<String>> getLanguageMap();
     //用户登录
     @FormUrlEncoded
     @POST("userLogin")
-    f_2<JsonModeObject<String>> userLogin(@Field("accountNum") String accountNum, @Field("password") String password);
+    Observable<JsonModeObject<String>> userLogin(@Field("accountNum") String accountNum, @Field("password") String password);
 
     //用户注册
     @FormUrlEncoded
     @POST("userRegister")
-    f_2<JsonModeObject<UserInfoModel>> userRegister(@Field("accountNum") String accountNum, @Field("password") String password,@Field("userName") String userName,
+    Observable<JsonModeObject<UserInfoModel>> userRegister(@Field("accountNum") String accountNum, @Field("password") String password,@Field("userName") String userName,
                                                     @Field("registerCode") String registerCode);
 
 

@@ -3,7 +3,7 @@ package com.galmedex.receipt.Service.Api;
 import com.galmedex.receipt.Model.CloudClientModel;
 import com.galmedex.receipt.Model.JsonMode;
 
-import g6.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,18 +15,18 @@ public interface WifiPrintfServiceApi {
      */
     @FormUrlEncoded
     @POST("bindPrinter")
-    f_2<JsonMode> bindPrinter(@Field("serialNumber") String serialNumber, @Field("key") String key);
+    Observable<JsonMode> bindPrinter(@Field("serialNumber") String serialNumber, @Field("key") String key);
 
     @FormUrlEncoded
     @POST("selBindPrinterAdr")
-    f_2<JsonMode<CloudClientModel>> selBindPrinterAdr(@Field("state") Integer state, @Field("key") String key);
+    Observable<JsonMode<CloudClientModel>> selBindPrinterAdr(@Field("state") Integer state, @Field("key") String key);
 
     @FormUrlEncoded
     @POST("sendByte")
-    f_2<JsonMode<Object>> sendByte(@Field("serialNumber") String serialNumber, @Field("key") String key, @Field("base64") String base64);
+    Observable<JsonMode<Object>> sendByte(@Field("serialNumber") String serialNumber, @Field("key") String key, @Field("base64") String base64);
 
     @FormUrlEncoded
     @POST("unBind")
-    f_2<JsonMode<Object>> unBind(@Field("serialNumber") String serialNumber, @Field("key") String key);
+    Observable<JsonMode<Object>> unBind(@Field("serialNumber") String serialNumber, @Field("key") String key);
 
 }

@@ -1,0 +1,13 @@
+package e1;
+
+/**
+ * The configuration data given for a request.
+ */
+public class FlowInfo {
+
+    public String data;
+
+    public FlowInfo(String data) {
+        this.data = data;
+    }
+}
