@@ -1,12 +1,9 @@
 package com.galmedex.mlabel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,21 +33,10 @@ public class StartApp {
         for (int screen = 0; screen < 6 && intent != null; screen++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            intent = settle(activity);
+            intent = StandIns.nextStarted();
             System.out.println("=== screen " + screen + ": " + activity.getClass().getName());
             print(activity.getWindow().getDecorView(), "  ");
         }
-    }
-
-    /** Runs the main looper while background work (network, files) finishes; returns the next started screen. */
-    static Intent settle(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) Thread.sleep(100);
-        }
-        return next;
     }
 
     static void print(View view, String indent) {
