@@ -88,6 +88,10 @@ public class BluetoothPrinter {
         }
     }
 
+    public BluetoothSocket getSocket() {
+        return socket;
+    }
+
     public boolean isConnected() {
         return outputStream != null;
     }

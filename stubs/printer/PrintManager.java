@@ -19,7 +19,8 @@ public class PrintManager {
 
     private static PrintManager instance;
 
-    private final Context context;
+    // 设置从调用方当前的应用读取
+    private Context context;
 
     private PrintManager(Context context) {
         this.context = context.getApplicationContext();
@@ -29,6 +30,7 @@ public class PrintManager {
         if (instance == null) {
             instance = new PrintManager(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

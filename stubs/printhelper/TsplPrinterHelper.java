@@ -21,16 +21,19 @@ import printmodel.PrintfTSPLModel;
 import printmodel.TsplPrinterModel;
 import settings.PrintBitmapHandleSettings;
 
+import com.galmedex.mlabel.manager.SharedPreferencesManager;
+
 /**
- * Each label goes out as SIZE, GAP, DIRECTION, DENSITY, CLS, one BITMAP of the whole page (1 bit a dot, 0 = black)
- * and PRINT with the copy count. Results, once per job on the main thread: 1 done, 2 no label to print,
- * 3 interrupted (no link, or the link failed while sending).
+ * Each label goes out as SIZE, GAP, DIRECTION, DENSITY, SET CUTTER (the app's cut setting), CLS, one BITMAP of the
+ * whole page (1 bit a dot, 0 = black) and PRINT with the copy count. Results, once per job on the main thread:
+ * 1 done, 2 no label to print, 3 interrupted (no link, or the link failed while sending).
  */
 public class TsplPrinterHelper {
 
     private static TsplPrinterHelper instance;
 
-    private final Context context;
+    // 设置从调用方当前的应用读取
+    private Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // 打印任务逐个进行
     private final Executor executor = Executors.newSingleThreadExecutor();
@@ -43,6 +46,7 @@ public class TsplPrinterHelper {
         if (instance == null) {
             instance = new TsplPrinterHelper(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -100,14 +104,15 @@ public class TsplPrinterHelper {
         }
         byte[] commands;
         try {
-            commands = encode(model, PrintBitmapHandleSettings.getHandleType(context) == 2);
+            commands = encode(model, PrintBitmapHandleSettings.getHandleType(context) == 2,
+                    SharedPreferencesManager.getContentByKeyBoolean("is_cut_key", context));
         } catch (RuntimeException e) {
             return 2;
         }
         return link.write(commands) ? 1 : 3;
     }
 
-    private static byte[] encode(TsplPrinterModel model, boolean dither) {
+    private static byte[] encode(TsplPrinterModel model, boolean dither, boolean cut) {
         float dpi = model.getDpi();
         int w = Math.round(model.getWidth() * dpi);
         int h = Math.round(model.getHeight() * dpi);
@@ -147,6 +152,7 @@ public class TsplPrinterHelper {
                 + "GAP 2 mm,0 mm\r\n"
                 + "DIRECTION " + (model.getDirection() >= 180 ? 1 : 0) + "\r\n"
                 + "DENSITY 8\r\n"
+                + "SET CUTTER " + (cut ? "1" : "OFF") + "\r\n"
                 + "CLS\r\n"
                 + "BITMAP 0,0," + widthBytes + "," + h + ",0,";
         ByteArrayOutputStream out = new ByteArrayOutputStream();

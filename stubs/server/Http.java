@@ -175,6 +175,8 @@ final class Http {
             send(ex, 404, "text/plain", new byte[0]);
         } else if (path.endsWith(".png")) {
             send(ex, 200, "image/png", file);
+        } else if (path.endsWith(".pdf")) {
+            send(ex, 200, "application/pdf", file);
         } else if (path.endsWith(".ttf")) {
             send(ex, 200, "font/ttf", file);
         } else {

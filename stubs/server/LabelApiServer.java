@@ -129,6 +129,10 @@ public class LabelApiServer {
         fonts.add("Narrow");
         files.put("files/font/Block.ttf", font("Block", 500, 700));
         files.put("files/font/Narrow.ttf", font("Narrow", 300, 700));
+        // 帮助文档
+        for (String name : new String[]{"1.2", "1.3", "1.4"}) {
+            files.put("files/appExplainFile/" + name + ".pdf", pdf("Help " + name));
+        }
     }
 
     //-----------------------------------------------------启动与停止
@@ -183,9 +187,57 @@ public class LabelApiServer {
         return o.get("id").getAsLong();
     }
 
+    /** 运营后台撤下一条营销消息 */
+    public synchronized void removeMarketMessage(long id) {
+        market.removeIf(m -> m.get("id").getAsLong() == id);
+    }
+
+    /** userMarketOpt 收到的用户操作记录 */
+    public synchronized List<Map<String, String>> marketActions() {
+        return new ArrayList<>(marketActions);
+    }
+
+    /** 用户在别处（电脑端）存入一张快捷打印标签，typeName 为其已有的分类名，返回其 id */
+    public synchronized long addQuickLabel(String email, String typeName, String name, int width, int height) {
+        Account a = accounts.get(email);
+        JsonObject label = new JsonObject();
+        long id = nextId++;
+        label.addProperty("id", id);
+        label.addProperty("srLableName", name);
+        label.addProperty("srLableWidth", width);
+        label.addProperty("srLableHeight", height);
+        label.addProperty("srImageWidth", width * 8);
+        label.addProperty("srImageHeight", height * 8);
+        label.addProperty("srMargin", 0);
+        label.addProperty("srFileUrl", url() + "files/quick/" + id + ".png");
+        label.addProperty("srPrintNum", 0);
+        label.addProperty("srUploadTime", System.currentTimeMillis());
+        label.addProperty("srState", 1);
+        label.addProperty("srUserId", email.hashCode() & Integer.MAX_VALUE);
+        for (JsonObject type : a.lbTypes) {
+            if (type.get("tpName").getAsString().equals(typeName)) {
+                label.add("srTypeId", type.get("id"));
+            }
+        }
+        a.lbStorage.add(label);
+        files.put("files/quick/" + id + ".png", Http.png(width * 8, height * 8, 0x333333));
+        return id;
+    }
+
+    /** 模板的点击、扫码、分享次数；模板不存在时为 null */
+    public synchronized int[] templateCounts(long id) {
+        Template t = templates.get(id);
+        return t == null ? null : new int[]{t.clicks, t.scans, t.shares};
+    }
+
     /** addSerialNumber 收到的打印记录 */
     public synchronized List<Map<String, String>> printLog() {
         return new ArrayList<>(printLog);
+    }
+
+    /** submitPrinterInfo 收到的打印机信息，键为序列号 */
+    public synchronized Map<String, Map<String, String>> printers() {
+        return new HashMap<>(printers);
     }
 
     //-----------------------------------------------------请求分发
@@ -736,8 +788,8 @@ public class LabelApiServer {
         control.addProperty("TEXT_SIZE", 40);
         control.addProperty("W", "200");
         control.addProperty("H", "50");
-        control.addProperty("contentRect", "20,20,220,70");
-        control.addProperty("selectRect", "20,20,220,70");
+        control.addProperty("contentRect", "RectF(20.0, 20.0, 220.0, 70.0)");
+        control.addProperty("selectRect", "RectF(20.0, 20.0, 220.0, 70.0)");
         JsonArray controls = new JsonArray();
         controls.add(control);
         label.add("textControl", controls);
@@ -880,6 +932,27 @@ public class LabelApiServer {
         }
         out.putInt(headAt + 8, 0xB1B0AFBA - checksum(out.array()));
         return out.array();
+    }
+
+    /** 一页 A4 的 PDF，页上一行 title */
+    private static byte[] pdf(String title) {
+        String text = "BT /F1 24 Tf 72 760 Td (" + title + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static int checksum(byte[] data) {

@@ -123,6 +123,10 @@ public class ConfigManager {
      */
     public synchronized FlowInfo getConfig(
             ConfigRequest payload, boolean sync) {
+        // Before initialize the context is still null.
+        if (!isReady()) {
+            return null;
+        }
         // Stays 0 when sync is false or no config has been set.
         int refreshAttempts = 0;
         if (sync && config != null) {

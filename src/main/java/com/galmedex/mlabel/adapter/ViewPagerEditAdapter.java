@@ -23,6 +23,15 @@ public class ViewPagerEditAdapter extends ViewPagerAdapter {
     }
 
     /**
+     * One id per fragment: pages are looked up by this id, so a replaced page 2 gets its new
+     * fragment and not the old one kept under the same position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
+    /**
      * Removes the page at index 2 and appends the new one at the end. The list must hold at least
      * three fragments. The new page ends up at index 2 only if the list had exactly three.
      */

@@ -233,11 +233,13 @@ public class DataControl extends TextControl {
     }
 
     /**
-     * Always joins the date and the current time format with a space.
+     * Joins the date and the current time format with a space; under hour_minute_second_0 (no
+     * time) the date stands alone, as in setCurrentTimeFormat.
      */
     public void setCurrentDataFormat(String currentDataFormat) {
         this.currentDataFormat = currentDataFormat;
-        setTotalFormat(currentDataFormat + " " + currentTimeFormat, true);
+        boolean noTime = currentTimeFormat.equals(context.getString(R.string.hour_minute_second_0));
+        setTotalFormat(noTime ? currentDataFormat : currentDataFormat + " " + currentTimeFormat, true);
         if (currentDataFormatChangLister != null)
             currentDataFormatChangLister.dataFormatChang(currentDataFormat);
     }

@@ -25,6 +25,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
+        // 再次 init 时不把自己当作上一个处理者 (否则无限递归)
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            return;
+        }
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -280,6 +280,8 @@ public class HomePageFragment extends BaseFragment {
         // These two registrations are undone in onDestroy. Keep them paired so the singletons do
         // not keep calling into this fragment.
         DealerDataManager.getInstance(context).addDealerShowContentInfoChangeLister(dealerShowContentInfoChangeCall);
+        // 经销商内容可能在本页创建前已取到
+        tv_dealer.setText(DealerDataManager.getInstance(context).getDealerShowContentInfo().getShowName());
         BluetoothHelper.getInstance(context).addConnectResultCallBack(connectResultCallBack);
     }
 

@@ -42,7 +42,11 @@ public class TemplateSystemFragment extends TemplateFragment {
 
     @Override
     protected void initBaseData() {
-        TemplateManager.getInstance(context).getSystemTempJson();
+        try {
+            initSystemTempNameList(TemplateManager.getInstance(context).getSystemTempJson());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // Falls back to TemplateManager.templatesSystem only when no category array was set
         // beforehand.
         if (templatesArray == null) {

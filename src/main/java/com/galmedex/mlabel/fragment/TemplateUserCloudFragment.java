@@ -129,15 +129,14 @@ public class TemplateUserCloudFragment extends TemplateFragment {
                     search:
                     for (int i1 = 0; i1 < templateArray.length(); i1++) {
                         JSONObject tempObject = templateArray.getJSONObject(i1);
-                        // Only objects that have a field named after the category text are
-                        // searched.
-                        if (tempObject.has(tempType)) {
-                            JSONArray array = tempObject.getJSONArray(tempType);
+                        // Only the category whose key is the category text is searched.
+                        if (tempType.equals(tempObject.getString("key"))) {
+                            JSONArray array = tempObject.getJSONArray("value");
                             for (int i2 = 0; i2 < array.length(); i2++) {
                                 String id = array.getString(i2);
                                 if (tempId.equals(id)) {
                                     array.remove(i2);
-                                    tempObject.put(tempType, array);
+                                    tempObject.put("value", array);
                                     templateArray.put(i1, tempObject);
                                     templateManager.setUserTempJsonNo(templateArray.toString());
                                     // The shown lists change only when the id is found in the

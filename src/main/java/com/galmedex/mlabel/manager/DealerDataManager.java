@@ -97,6 +97,10 @@ public class DealerDataManager {
         }
     }
 
+    public DealerShowContentInfo getDealerShowContentInfo() {
+        return dealerShowContentInfo;
+    }
+
     public static DealerDataManager getInstance(Context context) {
         if(DealerDataManagerHolder.instance.context==null){
             DealerDataManagerHolder.instance.context = context.getApplicationContext();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class NetWorkManager {
     public static NetWorkManager getInstance(Context context) {
         if (NetWorkManagerHolder.instance.context == null) {
             NetWorkManagerHolder.instance.context = context.getApplicationContext();
-            NetWorkManagerHolder.instance.handler = new Handler();
+            NetWorkManagerHolder.instance.handler = new Handler(Looper.getMainLooper());
         }
         return NetWorkManagerHolder.instance;
     }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.galmedex.receipt.Adapter.MainViewPagerAdapter;
 import com.galmedex.receipt.Fragment.LocalTempFragment;
 import com.galmedex.receipt.Fragment.SystemTempFragment;
+import com.galmedex.receipt.Fragment.UserCloudTempFragment;
 import com.galmedex.receipt.MyApplication;
 import com.galmedex.receipt.R;
 import com.galmedex.receipt.Utils.AlertDialogUtils;
@@ -32,8 +33,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Two-page template list (system and local) with radio-button tabs and a strip that slides under
- * the selected tab.
+ * Three-page template list (system, user cloud and local) with radio-button tabs and a strip
+ * that slides under the selected tab.
  */
 public class TempListActivity extends BaseActivity {
 
@@ -80,6 +81,7 @@ public class TempListActivity extends BaseActivity {
         dialog = AlertDialogUtils.showLoadingDialog(context);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SystemTempFragment());
+        fragments.add(new UserCloudTempFragment());
         fragments.add(new LocalTempFragment());
         MainViewPagerAdapter mainViewPagerAdapter = new
                 MainViewPagerAdapter(getSupportFragmentManager(), fragments);
@@ -110,7 +112,7 @@ public class TempListActivity extends BaseActivity {
         //start show system_clouds template Immediately
         vp_a_temp.setAdapter(mainViewPagerAdapter);
         vp_a_temp.setCurrentItem(0);// default from page One
-        // Only two pages exist, so a limit of 2 keeps both fragments alive when switching.
+        // A limit of 2 keeps all three fragments alive when switching.
         vp_a_temp.setOffscreenPageLimit(2);//offscreen page limit
         HandleUtils.handler.post(new Runnable() {
             @Override
@@ -139,7 +141,7 @@ public class TempListActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 clearSelect();
-                // The user cloud button has no page, so only system (0) and local (1) are handled.
+                // Pages follow the buttons: system (0), user cloud (1), local (2).
                 if (rb_a_system_cloud_temp.getId() == checkedId) {
                     // setCurrentItem fires onPageSelected while currIndex still holds the old
                     // page, which is what the animation needs. currIndex is updated only
@@ -148,10 +150,15 @@ public class TempListActivity extends BaseActivity {
                     initSystemCloud(true);
                     currIndex = 0;
                 }
-                if (rb_a_local_temp.getId() == checkedId) {
+                if (rb_a_user_cloud_temp.getId() == checkedId) {
                     vp_a_temp.setCurrentItem(1);
-                    initLocal(true);
+                    initUserCloud(true);
                     currIndex = 1;
+                }
+                if (rb_a_local_temp.getId() == checkedId) {
+                    vp_a_temp.setCurrentItem(2);
+                    initLocal(true);
+                    currIndex = 2;
                 }
             }
         });
@@ -262,6 +269,8 @@ public class TempListActivity extends BaseActivity {
             if (currIndex == 0) {
                 rg_a_option.check(R.id.rb_a_system_cloud_temp);
             } else if (currIndex == 1) {
+                rg_a_option.check(R.id.rb_a_user_cloud_temp);
+            } else if (currIndex == 2) {
                 rg_a_option.check(R.id.rb_a_local_temp);
             }
         }

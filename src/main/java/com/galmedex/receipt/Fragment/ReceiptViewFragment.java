@@ -165,7 +165,7 @@ public class ReceiptViewFragment extends BaseFragment {
                     WifiPrintfManage.getInstance(context).sPaperModeReceipt(),Base64.NO_WRAP);
             WifiManage.getInstance(context).sendByte(SharedPreferencesManager.getSerialNum(context), userKey,
                     str, null);
-            tv_f_current_connection_name.setText(getString(R.string.wifi_connect));
+            tv_f_current_connection_name.setText(context.getString(R.string.wifi_connect));
         }
         // The chosen mode is copied to the shared Cons flag, which initData and setBaseLister read
         // later.
@@ -185,7 +185,7 @@ public class ReceiptViewFragment extends BaseFragment {
             @Override
             public void success(BluetoothDevice device) {
                 tv_f_cuttent_printer_name.setText(device.getName());
-                tv_f_current_connection_name.setText(getString(R.string.blue_connect));
+                tv_f_current_connection_name.setText(context.getString(R.string.blue_connect));
             }
 
             @Override

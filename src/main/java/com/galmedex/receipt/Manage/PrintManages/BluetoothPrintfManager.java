@@ -178,7 +178,8 @@ public class BluetoothPrintfManager extends PrintfManage {
                         bluetoothStateBroadcastReceiver = new BluetoothStateBroadcastReceiver();
                     }
                     try {
-                        bluetoothSocket = currentDevice.createRfcommSocketToServiceRecord(PRINTER_UUID);
+                        // 交给 BluetoothHelper 的是打印机已打开的连接
+                        bluetoothSocket = mPrinter.getSocket();
                         BluetoothHelper.getInstance(context).setDevice(currentDevice);
                         BluetoothHelper.getInstance(context).setSocket(bluetoothSocket);
                         BluetoothHelper.getInstance(context).setInputStream(bluetoothSocket.getInputStream());

@@ -11,7 +11,7 @@ public class SharedPreferencesManager {
     }
 
     public static String getCharCode(Context context) {
-        String charCode = getSharedPreferences(context).getString("charCode", "");
+        String charCode = getSharedPreferences(context).getString("charCode", null);
         return charCode;
     }
 

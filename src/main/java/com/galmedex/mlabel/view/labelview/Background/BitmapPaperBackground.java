@@ -12,16 +12,18 @@ import android.graphics.Shader;
 import com.galmedex.mlabel.view.labelview.LabelView;
 
 /**
- * A picture of the paper chosen by the user, stretched over the whole label.
+ * A picture of the paper chosen by the user, stretched over the whole label. Not a
+ * DefaultBackground: the label page treats that one as "no picture".
  */
-public class BitmapPaperBackground extends DefaultBackground {
+public class BitmapPaperBackground implements LabelViewBackgroundInterface {
 
     private final Bitmap bitmap;
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Matrix matrix = new Matrix();
+    private final DefaultBackground paper;
 
     public BitmapPaperBackground(Context context, Bitmap bitmap) {
-        super(context);
+        paper = new DefaultBackground(context);
         this.bitmap = bitmap;
         bitmapPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
     }
@@ -37,6 +39,6 @@ public class BitmapPaperBackground extends DefaultBackground {
         bitmapPaint.getShader().setLocalMatrix(matrix);
         RectF rect = new RectF(0, 0, labelView.getWidth(), labelView.getHeight());
         canvas.drawRoundRect(rect, labelView.getFillet(), labelView.getFillet(), bitmapPaint);
-        drawBorder(canvas, labelView);
+        paper.drawBorder(canvas, labelView);
     }
 }
