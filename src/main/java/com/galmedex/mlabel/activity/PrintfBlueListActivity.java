@@ -328,6 +328,12 @@ public class PrintfBlueListActivity extends BaseActivity {
             return;
         }
 
+        // 蓝牙未打开时请求打开，用户同意后由 onActivityResult 重新搜索
+        if (!bluetoothManager.isEnabled()) {
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
+            return;
+        }
+
         // Above API 28, scanning also needs location services on. The settings screen opens with
         // request code 3 and the scan waits for onActivityResult.
         if (Build.VERSION.SDK_INT > 28) {

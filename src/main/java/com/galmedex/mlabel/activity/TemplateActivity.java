@@ -127,7 +127,7 @@ public class TemplateActivity extends FragmentActivity {
         vp_template.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(),fragments));
         vp_template.setCurrentItem(0);
 
-        rg_template.check(R.id.rb_a_system_cloud_temp);
+        rg_template.check(R.id.rb_template_system);
         // Posted so that getWidth() is read after layout instead of returning 0.
         sb_template_list.post(new Runnable() {
             @Override

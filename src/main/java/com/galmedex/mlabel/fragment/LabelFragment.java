@@ -104,7 +104,7 @@ public class LabelFragment extends BaseFragment {
         vp_template.setCurrentItem(0);
         //初始化模板字符
         templateSaveFragment.initTempleStringList();
-        rg_homepage_template.check(R.id.rb_a_system_cloud_temp);
+        rg_homepage_template.check(R.id.rb_homepage_template_system);
         // Posted so the bar has been laid out. Before layout, getWidth returns 0 and every
         // position would be 0.
         sb_template_list.post(new Runnable() {
@@ -183,13 +183,13 @@ public class LabelFragment extends BaseFragment {
                 // Reverse of the radio-to-page mapping, keeping the tabs in step with swipes.
                 switch (position) {
                     case 0:
-                        rg_homepage_template.check(R.id.rb_template_system);
+                        rg_homepage_template.check(R.id.rb_homepage_template_system);
                         break;
                     case 1:
-                        rg_homepage_template.check(R.id.rb_template_user_cloud);
+                        rg_homepage_template.check(R.id.rb_homepage_template_user_cloud);
                         break;
                     case 2:
-                        rg_homepage_template.check(R.id.rb_template_own);
+                        rg_homepage_template.check(R.id.rb_homepage_template_own);
                         break;
                 }
             }

@@ -375,6 +375,8 @@ public abstract class TemplateFragment extends BaseFragment {
                 List<TempTranModel> v = templates.get(index);
                 v.clear();
                 v.addAll(dates);
+                // a category loaded again replaces its earlier entries in the search set
+                tempModels.removeAll(dates);
                 tempModels.addAll(dates);
                 if (TemplateFragment.this.index == index) {
                     template.clear();
