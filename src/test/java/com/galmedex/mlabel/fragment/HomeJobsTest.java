@@ -1,0 +1,279 @@
+package com.galmedex.mlabel.fragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.galmedex.mlabel.R;
+import com.galmedex.mlabel.StandIns;
+import com.galmedex.mlabel.activity.HomePageActivity;
+import com.galmedex.mlabel.activity.ManualActivity;
+import com.galmedex.mlabel.activity.PrintfBlueListActivity;
+import com.galmedex.mlabel.activity.PrintfEditActivity;
+import com.galmedex.mlabel.activity.WebViewActivity;
+import com.galmedex.mlabel.control.BaseControl;
+import com.galmedex.mlabel.manager.DealerDataManager;
+import com.galmedex.mlabel.manager.LoginManager;
+import com.galmedex.mlabel.manager.NetWorkManager;
+import com.galmedex.mlabel.market.view.MarketView;
+import com.galmedex.mlabel.utils.Cons;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        StandIns.pointAtServers();
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstall(RuntimeEnvironment.getApplication()).cancelLogin();
+    }
+
+    /** Sends a form to the label server with the app's own client and waits for its reply. */
+    static void post(String path, String... fields) throws Exception {
+        JSONObject form = new JSONObject();
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        boolean[] done = {false};
+        NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).requestData(path, form, new NetWorkManager.RequestInterface() {
+            public void callBack(String reply) { done[0] = true; }
+            public void onFailure() { done[0] = true; }
+            public void complete() { }
+        });
+        StandIns.waitFor(() -> done[0]);
+    }
+
+    /** Registers a new user of the demo dealer (e-mail checked) and logs in as the app does. */
+    public static void signIn() throws Exception {
+        String email = "u" + System.nanoTime() + "@example.com";
+        post("sendEmailMsg", "email", email, "sendCodePurpose", "1");
+        post("addForeignUser", "email", email, "password", "pw1", "verificationCode", StandIns.label.lastCode(email), "registerCode", "100001");
+        int[] result = {0};
+        LoginManager.getInstall(RuntimeEnvironment.getApplication()).login(email, "pw1", new LoginManager.LoginCallBack() {
+            public void callResult(int code, String text) { result[0] = code; }
+            public void complete() { }
+        });
+        StandIns.waitFor(() -> result[0] != 0);
+        assertEquals(1, result[0]);
+    }
+
+    /** Whether a view or one of its children shows the text. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Runs the main looper's clock on so layout passes and posted work happen. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A local label file as the editor saves it, with one text element. */
+    public static File saveLocal(String folder, String name, String text) throws Exception {
+        File file = new File(Cons.labelPath + folder + "/" + name.hashCode());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"fileName\":\"" + file.getName() + "\",\"labelName\":\"" + name + "\",\"width\":40,\"height\":30,\"proportion\":\"1\",\"labelViewBack\":\"\","
+                + "\"textControl\":[{\"num\":0,\"text\":\"" + text + "\",\"TEXT_SIZE\":40,\"W\":\"200\",\"H\":\"50\","
+                + "\"contentRect\":\"RectF(20, 20, 220, 70)\",\"selectRect\":\"RectF(20, 20, 220, 70)\"}]}").getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** The next activity of that class the app started (others it started on the way are passed over). */
+    public static Intent next(Class<?> activity) {
+        Intent started = StandIns.nextStarted();
+        while (started != null && (started.getComponent() == null || !activity.getName().equals(started.getComponent().getClassName())))
+            started = StandIns.nextStarted();
+        assertNotNull(activity.getSimpleName() + " not started", started);
+        return started;
+    }
+
+    /** Opens the editor the app started and gives the texts of its label's elements. */
+    public static String editorTexts(int elements) {
+        PrintfEditActivity editor = Robolectric.buildActivity(PrintfEditActivity.class, next(PrintfEditActivity.class)).setup().get();
+        StandIns.waitFor(() -> editor.getLabel_view().getControls().size() == elements);
+        StringBuilder texts = new StringBuilder();
+        for (BaseControl c : editor.getLabel_view().getControls()) texts.append(c.getText()).append(';');
+        return editor.getLabel_view().getName() + ":" + texts;
+    }
+
+    @Test
+    public void homeTabsBannerPrinterAndRecentTemplates() throws Exception {
+        saveLocal("default", "Tea", "Green tea");
+        ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+        HomePageActivity home = c.get();
+        ViewPager pages = home.findViewById(R.id.vp_a_homepage);
+        home.findViewById(R.id.ll_a_homepage_label).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        home.findViewById(R.id.ll_a_homepage_settings).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        home.findViewById(R.id.ll_a_homepage_homepage).performClick();
+        assertEquals(0, pages.getCurrentItem());
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, banner.getCurrentItem());
+        banner.getChildAt(0).performClick();
+        Intent manual = next(ManualActivity.class);
+        assertTrue(manual.getStringExtra("url").endsWith("/tutorial/en/index.html"));
+        ManualActivity page = Robolectric.buildActivity(ManualActivity.class, manual).setup().get();
+        assertEquals("User guide", ((TextView) page.findViewById(R.id.tv_a_manual_title)).getText().toString());
+
+        home.findViewById(R.id.rl_a_homepage_printer_icon).performClick();
+        next(PrintfBlueListActivity.class);
+
+        RecyclerView recent = home.findViewById(R.id.rv_a_homepage_recently_used1);
+        StandIns.waitFor(() -> recent.getAdapter().getItemCount() == 1);
+        frame();
+        assertEquals("Tea(40×30)", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_label_fragment_name)).getText().toString());
+        recent.getChildAt(0).performClick();
+        assertEquals("Tea:Green tea;", editorTexts(1));
+        // signed out: no dealer welcome, no ad
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        c.pause().stop().destroy();
+    }
+
+    /** The page of the template tabs (0 system, 1 user cloud, 2 local) once the label tab is shown. */
+    public static TemplateFragment templatePage(HomePageActivity home, int page) {
+        home.findViewById(R.id.ll_a_homepage_label).performClick();
+        frame();
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof LabelFragment) return (TemplateFragment) f.getChildFragmentManager().getFragments().get(page);
+        return null;
+    }
+
+    /** The names the list of a template page shows, once it shows count rows. */
+    public static String shown(TemplateFragment page, int count) {
+        RecyclerView list = page.getView().findViewById(R.id.rlv_template);
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == count);
+        frame();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++)
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_label_name)).getText()).append(';');
+        return names.toString();
+    }
+
+    public static long templateId(TemplateFragment page, int row) {
+        return page.template.get(row).getId();
+    }
+
+    public static void search(TemplateFragment page, String text) {
+        page.editText.setText(text);
+        page.editText.onEditorAction(EditorInfo.IME_NULL);
+        frame();
+    }
+
+    @Test
+    public void browseSearchAndOpenSystemAndLocalTemplates() throws Exception {
+        saveLocal("default", "Tea", "Green tea");
+        ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+        TemplateFragment system = templatePage(c.get(), 0);
+        assertEquals("Price 40x30(40×30);", shown(system, 1));
+        search(system, "Tea");
+        assertEquals("Template not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Price 40x30(40×30);", shown(system, 1));
+        search(system, "Price");
+        assertEquals("Price 40x30(40×30);", shown(system, 1));
+
+        long id = templateId(system, 0);
+        int clicks = StandIns.label.templateCounts(id)[0];
+        ((RecyclerView) system.getView().findViewById(R.id.rlv_template)).getChildAt(0).performClick();
+        assertEquals("Price 40x30:Price;", editorTexts(1));
+        assertEquals(clicks + 1, StandIns.label.templateCounts(id)[0]);
+
+        RadioGroup tabs = c.get().findViewById(R.id.rg_homepage_template);
+        ViewPager pages = c.get().findViewById(R.id.vp_homepage_template);
+        assertEquals(R.id.rb_homepage_template_system, tabs.getCheckedRadioButtonId());
+        pages.setCurrentItem(1);
+        assertEquals(R.id.rb_homepage_template_user_cloud, tabs.getCheckedRadioButtonId());
+        c.get().findViewById(R.id.rb_homepage_template_own).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        TemplateFragment local = templatePage(c.get(), 2);
+        assertEquals("Tea(40×30);", shown(local, 1));
+        ((RecyclerView) local.getView().findViewById(R.id.rlv_template)).getChildAt(0).performClick();
+        assertEquals("Tea:Green tea;", editorTexts(1));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void dealerTitleWelcomeOnceAdPopupAndLocationFields() throws Exception {
+        signIn();
+        String button = "{\"type\":\"buttonController\",\"start_x\":\"0\",\"start_y\":\"0\",\"width\":\"100\",\"height\":\"100\","
+                + "\"backgroundColorHex\":\"#FFFFFF\",\"content_array\":[{\"button_background_color\":\"#3366CC\",\"button_font_size\":\"14\","
+                + "\"button_font_color\":\"#FFFFFF\",\"user_button_id\":\"7\",\"type\":\"2\",\"button_fillet\":\"4\",\"action\":\"https://shop.example/offer\","
+                + "\"button_text\":\"Open\",\"button_border_color\":\"#FFFFFF\",\"button_is_bold\":\"1\",\"content_start_x\":\"0\","
+                + "\"content_start_y\":\"0\",\"content_w\":\"100\",\"content_h\":\"100\",\"be_located\":\"0\"}]}";
+        long ad = StandIns.label.addMarketMessage("{\"screen_width\":\"320\",\"load_image\":[\"" + StandIns.label.url() + "files/dealer/1.png\"],"
+                + "\"width\":\"80\",\"height\":\"50\",\"backgroundColorHex\":\"#4CABABAB\",\"market_controller_array\":[" + button + "]}");
+        boolean[] replied = {false};
+        DealerDataManager.DealerShowContentInfoChangeCall seen = info -> replied[0] = true;
+        DealerDataManager.getInstance(RuntimeEnvironment.getApplication()).addDealerShowContentInfoChangeLister(seen);
+        try {
+            ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+            assertTrue(StandIns.waitFor(() -> replied[0]));
+            assertEquals("Demo Dealer", ((TextView) c.get().findViewById(R.id.tv_dealer)).getText().toString());
+            Dialog welcome = ShadowDialog.getLatestDialog();
+            assertNotNull(withText(welcome.getWindow().getDecorView(), "Welcome to Demo Dealer"));
+
+            assertTrue(StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null)
+                    || StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            MarketView view = (MarketView) popup.getContentView();
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getViewWidth() / 2f, view.getViewHeight() / 2f, 0));
+            Intent web = next(WebViewActivity.class);
+            assertEquals("https://shop.example/offer", web.getStringExtra("url"));
+            assertFalse(popup.isShowing());
+            assertTrue(StandIns.waitFor(() -> !StandIns.label.marketActions().isEmpty()));
+            Map<String, String> action = StandIns.label.marketActions().get(StandIns.label.marketActions().size() - 1);
+            assertEquals(String.valueOf(ad), action.get("marketInfoId"));
+            assertEquals("7", action.get("userButtonId"));
+            // no location fix here (the location SDK refuses without privacy consent): the fields go out empty
+            assertEquals("", action.get("latitude"));
+            assertEquals("", action.get("longitude"));
+            c.pause().stop().destroy();
+
+            replied[0] = false;
+            ActivityController<HomePageActivity> again = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
+            assertTrue(StandIns.waitFor(() -> replied[0]));
+            assertEquals("Demo Dealer", ((TextView) again.get().findViewById(R.id.tv_dealer)).getText().toString());
+            assertSame(welcome, ShadowDialog.getLatestDialog());
+            again.pause().stop().destroy();
+        } finally {
+            DealerDataManager.getInstance(RuntimeEnvironment.getApplication()).removeDealerShowContentInfoChangeLister(seen);
+            StandIns.label.removeMarketMessage(ad);
+        }
+    }
+}
