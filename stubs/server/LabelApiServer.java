@@ -7,12 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -26,8 +23,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * 标签 API：multipart 表单的 POST（也收 GET），回复 {code, msg, content}。
@@ -106,7 +101,6 @@ public class LabelApiServer {
     private long nextId = 1;
 
     private HttpServer server;
-    private ExecutorService executor;
 
     public LabelApiServer() {
         // 经销商：第 0 项是官方（未填注册码的用户归它），列表接口会跳过第 0 项
@@ -135,39 +129,16 @@ public class LabelApiServer {
         }
     }
 
-    //-----------------------------------------------------启动与停止
+    //-----------------------------------------------------启动
 
     /** port 为 0 时用空闲端口 */
     public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    LabelApiServer.this.handle(exchange);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                    Http.send(exchange, 500, "text/plain", new byte[0]);
-                }
-            }
-        });
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        server = Http.serve(port, this::handle);
     }
 
     /** 与 Cons.base_url 同形，以 "/" 结尾 */
     public String url() {
-        return "http://127.0.0.1:" + getPort() + PREFIX;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
     //-----------------------------------------------------测试读取（如同用户查看邮件、短信）

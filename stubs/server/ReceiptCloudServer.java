@@ -7,12 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -21,8 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * 小票云：表单 POST（Retrofit），回复 {code, msg, content}。用户以登录返回的 key（userKey）识别。
@@ -66,7 +61,6 @@ public class ReceiptCloudServer {
     private long nextId = 1;
 
     private HttpServer server;
-    private ExecutorService executor;
 
     public ReceiptCloudServer() {
         language.put("常用模板", "Common templates");
@@ -81,39 +75,16 @@ public class ReceiptCloudServer {
         systemTemps.add(cate);
     }
 
-    //-----------------------------------------------------启动与停止
+    //-----------------------------------------------------启动
 
     /** port 为 0 时用空闲端口 */
     public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    ReceiptCloudServer.this.handle(exchange);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                    Http.send(exchange, 500, "text/plain", new byte[0]);
-                }
-            }
-        });
-        server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
+        server = Http.serve(port, this::handle);
     }
 
     /** 与 Cons.base_url 同形，以 "/" 结尾（Retrofit 的要求） */
     public String url() {
-        return "http://127.0.0.1:" + getPort() + PREFIX;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
     /** 发到该序列号打印机的数据（sendByte 的 base64 解码后），依次排列 */

@@ -1,12 +1,10 @@
-// Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2): one asked permission and whether it was granted.
+// Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2): one asked permission whose answer has come.
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
     public final String name;
-    public final boolean granted;
 
-    public Permission(String name, boolean granted) {
+    public Permission(String name) {
         this.name = name;
-        this.granted = granted;
     }
 }

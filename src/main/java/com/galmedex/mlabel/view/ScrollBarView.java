@@ -25,11 +25,6 @@ public class ScrollBarView extends View {
     private float radiusX;
     private float radiusY;
 
-    public ScrollBarView(Context context) {
-        super(context);
-        paint.setColor(Color.parseColor(Cons.SysDefaultColor));
-    }
-
     public ScrollBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor(Cons.SysDefaultColor));

@@ -14,11 +14,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
     private boolean scaleEnabled = true;
     private ScaleGestureDetector scaleDetector;
 
-    public ImageViewTouch(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -25,11 +25,6 @@ public class ImageViewTouchBase extends ImageView {
     private DisplayType displayType = DisplayType.NONE;
     private Bitmap bitmap;
 
-    public ImageViewTouchBase(Context context) {
-        super(context);
-        setScaleType(ScaleType.MATRIX);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

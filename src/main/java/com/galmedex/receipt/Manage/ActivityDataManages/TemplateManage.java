@@ -176,9 +176,7 @@ public class TemplateManage {
             @Override
             public void success(String JSONObject) {
                 UserManager.getInstance(context).setUserTempJson(JSONObject);
-                if (uploadCallBack != null) {
-                    uploadCallBack.callBack();
-                }
+                uploadCallBack.callBack();
                 ToastUtils.ToastText(context,context.getString(R.string.upload_success));
             }
             @Override

@@ -34,10 +34,6 @@ public class RetrofitServiceManager {
         builder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
-        // 请求按发出时的 Cons.base_url 发送（启动器与测试在应用启动后才把它指向替身服务器）
-        final String builtUrl = Cons.base_url;
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(Cons.base_url + chain.request().url().toString().substring(builtUrl.length())).build()));
 
         // Scalars comes before Gson because Retrofit uses the first converter that accepts a type,
         // and Gson accepts every type. Swapped, String bodies would pass through Gson. The base
