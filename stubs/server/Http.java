@@ -70,6 +70,20 @@ final class Http {
         }
     }
 
+    /** 读取请求，并先答掉不在 prefix 下的路径（404）和 files/ 下的文件；已答复时为 null */
+    static Request route(HttpExchange ex, String prefix, Map<String, byte[]> files) throws IOException {
+        Request req = read(ex, prefix);
+        if (req.path == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return null;
+        }
+        if (req.path.startsWith("files/")) {
+            file(ex, req.path, files.get(req.path));
+            return null;
+        }
+        return req;
+    }
+
     /**
      * 重复的斜杠合并为一个（"base_url" + "/x" 会到达 "//x"）；不在 prefix 下的路径为 null
      */

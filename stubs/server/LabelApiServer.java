@@ -214,13 +214,8 @@ public class LabelApiServer {
     //-----------------------------------------------------请求分发
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        Http.Request req = Http.read(ex, PREFIX);
-        if (req.path == null) {
-            Http.send(ex, 404, "text/plain", new byte[0]);
-            return;
-        }
-        if (req.path.startsWith("files/")) {
-            Http.file(ex, req.path, files.get(req.path));
+        Http.Request req = Http.route(ex, PREFIX, files);
+        if (req == null) {
             return;
         }
         Session s = session(ex, req);
