@@ -305,6 +305,8 @@ public class AccountJobsTest {
         assertEquals(5, SharedPreferencesManager.getLanguageId(app));
         InitDataActivity start = open(InitDataActivity.class);
         assertEquals(Locale.KOREA, start.getResources().getConfiguration().getLocales().get(0));
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        assertEquals("언어", ((TextView) ((ViewGroup) home.findViewById(R.id.ll_setting_language)).getChildAt(0)).getText().toString());
     }
 
     @Test
