@@ -388,16 +388,16 @@ public abstract class BaseControl implements Serializable {
         newRotatePoint.x = rotatePoint.x / labelView.getProportion() / labelView.getPRINTER_PIXELS();
         newRotatePoint.y = rotatePoint.y / labelView.getProportion() / labelView.getPRINTER_PIXELS();
         printfModel.setRotatePoint(newRotatePoint);
-        printfModel.setThreshold(SharedPreferencesManager.getThreshold(context));
+        printfModel.setThreshold(labelView.getPrintfConcentration());
         return printfModel;
     }
 
     public float getTrueLeft() {
-        return getTrueMM(contentRect.left + labelView.getLabelMarginLeft());
+        return getTrueMM(contentRect.left) + labelView.getLabelMarginLeft();
     }
 
     public float getTrueTop() {
-        return getTrueMM(contentRect.top + labelView.getLabelMarginTop());
+        return getTrueMM(contentRect.top) + labelView.getLabelMarginTop();
     }
 
     /**
@@ -792,7 +792,7 @@ public abstract class BaseControl implements Serializable {
     }
 
     public void selfChangLeft(BaseControl control, float trueLeft, boolean refresh) {
-        control.changLeftAndTop(getTruePixel(trueLeft) - control.getContentRect().left, 0);
+        control.changLeftAndTop(getTruePixel(trueLeft - labelView.getLabelMarginLeft()) - control.getContentRect().left, 0);
         if (refresh)
             labelView.invalidate();
     }
@@ -802,7 +802,7 @@ public abstract class BaseControl implements Serializable {
     }
 
     public void selfChangTop(BaseControl control, float trueTop, boolean refresh) {
-        control.changLeftAndTop(0, getTruePixel(trueTop) - control.getContentRect().top);
+        control.changLeftAndTop(0, getTruePixel(trueTop - labelView.getLabelMarginTop()) - control.getContentRect().top);
         if (refresh)
             labelView.invalidate();
     }

@@ -163,7 +163,7 @@ public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragm
         super.onCreate(savedInstanceState);
         this.controlSerialize = (ControlSerialize) baseControl;
         fileChangeSerializeFactory = new FileChangeSerializeFactory();
-        contentChangeSerializeFactory = new ContentChangeSerializeFactory(SerializeBase.SerializeType.NO);
+        contentChangeSerializeFactory = new ContentChangeSerializeFactory(SerializeBase.SerializeType.NUMBER_CHANGE);
 
         if (controlSerialize != null) {
             fileChangeSerializeFactory.setBase(controlSerialize.getBase());

@@ -247,6 +247,14 @@ public class LabelEditorJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_label_tail).getVisibility());
         assertEquals(1, label.getTAIL_DIRECTION());
         assertEquals("2 mm", label.getRightMargin());
+        // with a left margin, an element's left arrow still steps it 0.1 mm
+        page.findViewById(R.id.rl_f_label_margin_left).performClick();
+        typeInPopup("4");
+        BaseControl box = insert(6);
+        select(box);
+        float left = box.getTrueLeft();
+        press(page().findViewById(R.id.tv_f_base_add_left));
+        assertEquals(left + 0.1f, box.getTrueLeft(), 0.01f);
     }
 
     @Test
@@ -409,6 +417,16 @@ public class LabelEditorJobsTest {
         assertEquals("110", serial.getText());
         editor.findViewById(R.id.iv_print_edit_label_left).performClick();
         assertEquals("105", serial.getText());
+        // saved and opened again, it still steps
+        editor.getLabelModels().get(2).processData();
+        assertTrue(StandIns.waitFor(() -> !label.isNeedSave() && label.getPath() != null));
+        PrintfEditActivity.startActivityByFilePath(editor, label.getPath());
+        PrintfEditActivity reopened = Robolectric.buildActivity(PrintfEditActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        LabelView again = reopened.getLabel_view();
+        assertTrue(StandIns.waitFor(() -> again.getControls().stream().anyMatch(c -> "105".equals(c.getText()))));
+        BaseControl back = again.getControls().stream().filter(c -> "105".equals(c.getText())).findFirst().get();
+        reopened.findViewById(R.id.iv_print_edit_label_left).performClick();
+        assertEquals("100", back.getText());
     }
 
     @Test
@@ -442,6 +460,13 @@ public class LabelEditorJobsTest {
         assertTrue(editor.findViewById(R.id.iv_edit_undo).isEnabled());
         editor.findViewById(R.id.iv_edit_undo).performClick();
         assertEquals(4, label.getControls().size());
+        assertTrue(label.getControls().contains(last));
+        // redo takes it away again, once; undo brings it back
+        editor.findViewById(R.id.iv_edit_redo).performClick();
+        editor.findViewById(R.id.iv_edit_redo).performClick();
+        assertEquals(3, label.getControls().size());
+        assertTrue(!label.getControls().contains(last));
+        editor.findViewById(R.id.iv_edit_undo).performClick();
         assertTrue(label.getControls().contains(last));
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;
+import com.galmedex.mlabel.control.BitmapControl;
 import com.galmedex.mlabel.control.QcControl;
 import com.galmedex.mlabel.control.TextControl;
 import com.galmedex.mlabel.model.PdfViewModel;
@@ -194,6 +195,50 @@ public class PrintJobsTest {
         enter("3");
         assertTrue(waitFor(() -> printer.labels().size() == 4 && toasted(R.string.printf_success)));
         assertEquals(1, printer.labels().get(3).copies);
+
+        // margins set on the label's page move the elements on paper by as many dots
+        label.cancelSelect();
+        editor.findViewById(R.id.rb_edit_att).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.rl_f_label_margin_left).performClick();
+        enter("4");
+        editor.findViewById(R.id.rl_f_label_margin_top).performClick();
+        enter("2");
+        label.tsplNormalPrintf(1);
+        assertTrue(waitFor(() -> printer.labels().size() == 5));
+        ShadowPrinter.Label moved = printer.labels().get(4);
+        int top = 0;
+        while (printed.row(top).indexOf('#') < 0) top++;
+        assertEquals("52x42", moved.width + "x" + moved.height);
+        assertEquals(bars, moved.row(top + 16).substring(32));
+        assertEquals(-1, moved.row(top + 15).indexOf('#'));
+
+        // the label's darkness: a grey picture prints black at 200, not at 100
+        Bitmap grey = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.rgb(150, 150, 150));
+        BitmapControl picture = new BitmapControl(label, editor, grey);
+        label.addControl(picture);
+        label.cancelSelect();
+        int x = (int) ((picture.getTrueLeft() + picture.getTrueW() / 2) * 8);
+        int y = (int) ((picture.getTrueTop() + picture.getTrueH() / 2) * 8);
+        editor.findViewById(R.id.rl_label_printf_concentration).performClick();
+        enter("100");
+        label.tsplNormalPrintf(1);
+        assertTrue(waitFor(() -> printer.labels().size() == 6));
+        assertFalse(printer.labels().get(5).black(x, y));
+        editor.findViewById(R.id.rl_label_printf_concentration).performClick();
+        enter("200");
+        label.tsplNormalPrintf(1);
+        assertTrue(waitFor(() -> printer.labels().size() == 7));
+        assertTrue(printer.labels().get(6).black(x, y));
+
+        // mirrored, it goes as one bitmap of the view, where the copy is drawn: one element in the print log
+        editor.findViewById(R.id.iv_label_mirror).performClick();
+        label.tsplNormalPrintf(5);
+        assertTrue(waitFor(() -> printer.labels().size() == 8));
+        assertTrue(printer.labels().get(7).black(x, y));
+        assertTrue(waitFor(() -> StandIns.label.printLog().stream()
+                .anyMatch(r -> "5".equals(r.get("printfLength")) && "1".equals(r.get("printNumber")))));
     }
 
     @Test

@@ -201,6 +201,7 @@ public class LabelView extends View {
     private List<BaseControl> controls = new ArrayList<>();
     private RectF rectF = new RectF();
     private Stack<BaseControl> deleteStack = new Stack<>();
+    private BaseControl undoControl = null;//上次撤销放回的控件
     private float currentLeft, currentTop;
     //是否是宽度优先
     private boolean BY_W;
@@ -1541,7 +1542,12 @@ public class LabelView extends View {
         }
     }
 
-    public void redo() {
+    public void redo() {//再删去上次撤销放回的控件
+        if (undoControl != null && controls.contains(undoControl)) {
+            setCurrentControl(undoControl);
+            undoControl = null;
+            deleteCurrent();
+        }
     }
 
     public void restoreSerialize() {
@@ -2184,7 +2190,7 @@ public class LabelView extends View {
             bitmapModel.setX(labelMarginLeft + 0f);
             bitmapModel.setY(labelMarginTop + 0f);
             bitmapModel.setMode(0);
-            bitmapModel.setThreshold(SharedPreferencesManager.getThreshold(context));
+            bitmapModel.setThreshold(printfConcentration);
             model.add(bitmapModel);
         } else {
             List<BaseControl> controls = getControls();
@@ -2197,11 +2203,12 @@ public class LabelView extends View {
     }
 
     /**
-     * Per-control commands are used only for at most 15 controls and when there is no FormControl.
+     * Per-control commands are used only for at most 15 controls, out of mirror mode and with no FormControl.
      * Any other label is printed as a bitmap.
      */
     private boolean isCanSmallPrintf() {
         if (controls.size() > 15) return false;
+        if (isMirrorMode) return false;
         for (int i = 0; i < controls.size(); i++) {
             BaseControl baseControl = controls.get(i);
             if (baseControl instanceof FormControl) return false;
@@ -2265,6 +2272,7 @@ public class LabelView extends View {
         if (deleteStack.size() > 0) {
             BaseControl pop = deleteStack.pop();
             controls.add(pop);
+            undoControl = pop;
             cancelSelect(false);
             invalidate();
             if (deleteStack.size() <= 0) undoLister.chang(false);
