@@ -167,7 +167,7 @@ public class TsplPrinterHelper {
 
     /**
      * Puts one element on the page: its bitmap scaled to its size in dots, turned about its pivot, made 1-bit by the
-     * threshold or by Floyd-Steinberg dithering, and combined by its mode (0 overwrite, 1 OR, 2 XOR).
+     * threshold or by Floyd-Steinberg dithering, and combined by its mode (0 overwrite, else OR).
      */
     private static void draw(PrintfTSPLModel item, float dpi, boolean[] page, int pageW, int pageH, boolean dither) {
         Bitmap bitmap = item.getBitmap();
@@ -255,8 +255,6 @@ public class TsplPrinterHelper {
                 int p = (top + v) * pageW + left + u;
                 if (mode == 0) {
                     page[p] = dot;
-                } else if (mode == 2) {
-                    page[p] ^= dot;
                 } else {
                     page[p] |= dot;
                 }

@@ -15,7 +15,7 @@ public class PrintfTSPLModel {
     // 旋转中心（毫米），为空时取元素中心
     private PointF rotatePoint;
     private int threshold = 128;
-    // BITMAP 模式：0 覆盖，1 叠加（OR），2 异或
+    // BITMAP 模式：0 覆盖，1 叠加（OR）
     protected int mode = 1;
 
     public Bitmap getBitmap() {

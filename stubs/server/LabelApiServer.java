@@ -106,7 +106,6 @@ public class LabelApiServer {
         // 经销商：第 0 项是官方（未填注册码的用户归它），列表接口会跳过第 0 项
         addDealer("Official", "000000", null, null);
         addDealer("Demo Dealer", "100001", "dealer@example.com", "dealer");
-        parameters.put("2", 1);
         // 系统模板分类与其模板
         Template price = addTemplate(labelJson("Price 40x30", 40, 30, "Price"), null);
         systemCates.add(new Object[]{"价格标签", "Price labels", new long[]{price.id}});
@@ -410,10 +409,10 @@ public class LabelApiServer {
         return ok(null);
     }
 
-    /** 找回密码：email/newPassword，或 accountNumber/password；都要发到该邮箱的找回验证码 */
+    /** 找回密码：email/newPassword，要发到该邮箱的找回验证码 */
     private JsonObject resetPassword(Http.Request req) {
-        String email = req.fields.containsKey("email") ? req.opt("email") : req.opt("accountNumber");
-        String password = req.fields.containsKey("newPassword") ? req.get("newPassword") : req.get("password");
+        String email = req.opt("email");
+        String password = req.get("newPassword");
         Account a = accounts.get(email);
         if (a == null) {
             return Http.reply(201, "account does not exist", null);

@@ -31,8 +31,6 @@ public class ReceiptCloudServer {
     private static class User {
         String accountNum;
         String password;
-        String userName;
-        String registerCode;
         String key;
         /** [{tempType, temp:[id]}] */
         JsonArray temps = new JsonArray();
@@ -204,8 +202,6 @@ public class ReceiptCloudServer {
         User u = new User();
         u.accountNum = accountNum;
         u.password = password;
-        u.userName = req.opt("userName");
-        u.registerCode = req.opt("registerCode");
         u.key = UUID.randomUUID().toString().replace("-", "");
         JsonObject cate = new JsonObject();
         cate.addProperty("tempType", "默认分类");
