@@ -1,10 +1,9 @@
 package com.galmedex.mlabel.activity;
 
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,15 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;
 import com.galmedex.mlabel.activity.test.TestWeChatActivity;
 import com.galmedex.mlabel.manager.LoginManager;
-import com.galmedex.mlabel.manager.NetWorkManager;
 import com.galmedex.mlabel.manager.SharedPreferencesManager;
 import com.galmedex.mlabel.utils.Cons;
 import com.galmedex.mlabel.utils.MyContextWrapper;
@@ -28,10 +23,7 @@ import com.galmedex.mlabel.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogMenuItemView;
 
-import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.Locale;
 
 import org.junit.After;
@@ -40,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,107 +57,10 @@ public class AccountJobsTest {
         LocaleList.setDefault(new LocaleList(locale));
     }
 
-    /** Robolectric makes an application per test; the managers keep the first one they got: hand them this one. */
-    static Application freshApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Object manager : new Object[]{NetWorkManager.getInstance(app), LoginManager.getInstall(app)}) {
-            Field context = manager.getClass().getDeclaredField("context");
-            context.setAccessible(true);
-            context.set(manager, app);
-        }
-        return app;
-    }
-
-    static String newEmail() {
-        return "u" + System.nanoTime() + "@example.com";
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The toast the action leads to, once the reply has come in. */
-    static String toastAfter(Runnable action) {
-        int shown = ShadowToast.shownToastCount();
-        action.run();
-        StandIns.waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String toastAfterClick(Activity screen, int id) {
-        return toastAfter(() -> screen.findViewById(id).performClick());
-    }
-
     static <T extends Activity> T open(Class<T> screen) {
         Intent next = StandIns.nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** Fills the popup the screen opened and confirms it. */
-    static void answerPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((TextView) popup.getContentView().findViewById(R.id.et_pop)).setText(text);
-        popup.getContentView().findViewById(R.id.determine).performClick();
-    }
-
-    /** Clicks the view in the latest dialog that shows this text. */
-    static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && !(view instanceof QMUIDialogMenuItemView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Registers on the register tab of a new login screen (with the e-mailed code if asked); the login tab then holds the account. */
-    static LoginRegisterActivity register(String email, String password, boolean withCode, String invite) {
-        LoginRegisterActivity screen = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        screen.findViewById(R.id.rb_a_login_register_radiobutton_two).performClick();
-        type(screen, R.id.et_register_account_name, email);
-        type(screen, R.id.et_register_password, password);
-        type(screen, R.id.et_register_invite_code, invite);
-        if (withCode) {
-            toastAfterClick(screen, R.id.tv_f_register_get_code);
-            type(screen, R.id.et_f_register_verified, StandIns.label.lastCode(email));
-        }
-        screen.findViewById(R.id.tv_register_confirm).performClick();
-        StandIns.waitFor(() -> email.equals(text(screen, R.id.et_login_account_name)));
-        return screen;
-    }
-
-    /** LoginManager's result code for this account. */
-    static int login(String name, String password) {
-        int[] result = {0};
-        LoginManager.getInstall(RuntimeEnvironment.getApplication()).login(name, password, new LoginManager.LoginCallBack() {
-            @Override
-            public void callResult(int resultCode, String resultStr) {
-                result[0] = resultCode;
-            }
-
-            @Override
-            public void complete() {
-            }
-        });
-        StandIns.waitFor(() -> result[0] != 0);
-        return result[0];
     }
 
     @Test
@@ -220,7 +114,7 @@ public class AccountJobsTest {
         screen.findViewById(R.id.tv_login_forget_password).performClick();
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class);
         forget.findViewById(R.id.tv_verification_send_code).performClick();
-        assertEquals(app.getString(R.string.send_verification_code_success), toastAfter(() -> answerPopup(email)));
+        assertEquals(app.getString(R.string.send_verification_code_success), toastAfter(() -> typeInPopup(email)));
         type(forget, R.id.et_verification_new_password, "new");
         type(forget, R.id.et_verification_input_code, StandIns.label.lastCode(email) + "9");
         assertEquals("verification code error", toastAfterClick(forget, R.id.tv_verification_determine));
@@ -242,7 +136,7 @@ public class AccountJobsTest {
         assertEquals("100001", Cons.REGISTER_CODE);
         String number = "139" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
         phone.findViewById(R.id.tv_verification_send_code).performClick();
-        assertEquals(app.getString(R.string.send_verification_code_success), toastAfter(() -> answerPopup(number)));
+        assertEquals(app.getString(R.string.send_verification_code_success), toastAfter(() -> typeInPopup(number)));
         type(phone, R.id.et_verification_register_code, "100001");
         type(phone, R.id.et_verification_input_code, StandIns.label.lastCode(number) + "9");
         assertEquals(app.getString(R.string.verification_code_error), toastAfterClick(phone, R.id.tv_verification_determine));
@@ -265,7 +159,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void signOutAndLanguage() {
         String email = newEmail();
         register(email, "pw", true, "100001");
@@ -283,25 +176,7 @@ public class AccountJobsTest {
         home.findViewById(R.id.ll_setting_language).performClick();
         clickInDialog(app.getString(R.string.korean));
         // the app restarts by ending the process (System.exit): stop it there
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-        });
-        try {
-            clickInDialog(app.getString(R.string.determine));
-            fail("no restart");
-        } catch (SecurityException restart) {
-            // the process would end here
-        } finally {
-            System.setSecurityManager(before);
-        }
+        clickWithoutExit(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.determine)));
         assertEquals(5, SharedPreferencesManager.getLanguageId(app));
         InitDataActivity start = open(InitDataActivity.class);
         assertEquals(Locale.KOREA, start.getResources().getConfiguration().getLocales().get(0));

@@ -1,5 +1,6 @@
 package com.galmedex.mlabel.activity;
 
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class InitDataActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.pointAtServers();
-        app = AccountJobsTest.freshApp();
+        app = freshApp();
     }
 
     @After
@@ -78,8 +79,8 @@ public class InitDataActivityTest {
 
     @Test
     public void autoLoginAtStart() {
-        String email = AccountJobsTest.newEmail();
-        AccountJobsTest.register(email, "pw", true, "100001");
+        String email = newEmail();
+        register(email, "pw", true, "100001");
         SharedPreferencesManager.setContentByKey(LoginManager.ACCOUNT_NAME_KEY, email, app);
         SharedPreferencesManager.setContentByKey(LoginManager.PASS_WORD_KEY, "pw", app);
         SharedPreferencesManager.setContentByKeyBoolean(LoginManager.IS_AUTO_LOGIN_KEY, true, app);

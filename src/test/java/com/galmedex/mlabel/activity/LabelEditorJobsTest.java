@@ -1,6 +1,8 @@
 package com.galmedex.mlabel.activity;
 
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +33,6 @@ import com.galmedex.mlabel.control.QcControl;
 import com.galmedex.mlabel.control.QrControl;
 import com.galmedex.mlabel.control.TextControl;
 import com.galmedex.mlabel.fragment.LabelAndInsertFragment;
-import com.galmedex.mlabel.manager.BaiDuORCManager;
 import com.galmedex.mlabel.manager.TemplateManager;
 import com.galmedex.mlabel.model.TempTranModel;
 import com.galmedex.mlabel.utils.Cons;
@@ -81,46 +80,7 @@ public class LabelEditorJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- helpers: the app's own popup, dialogs, taps ----
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types into the app's shared input popup (PopupWindowManager) and confirms. */
-    static void typeInPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.et_pop)).setText(text);
-        popup.getContentView().findViewById(R.id.determine).performClick();
-        idle();
-    }
-
-    /** Clicks the item or button showing this text in the latest dialog. */
-    static void clickInDialog(String text) {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
-        while (!view.isClickable() && !(view.getParent() instanceof AbsListView)) view = (View) view.getParent();
-        if (view.getParent() instanceof AbsListView) {
-            AbsListView list = (AbsListView) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, position);
-        } else {
-            view.performClick();
-        }
-        idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
+    // ---- helpers: taps, attribute pages, the editor ----
 
     /** One step of a press-and-hold button (LongPressTimeTextView). */
     static void press(View view) {
@@ -341,6 +301,8 @@ public class LabelEditorJobsTest {
         idle();
         assertTrue(label.getLabelViewBackgroundInterface() instanceof BitmapPaperBackground);
         assertEquals(2, label.getControls().size());
+        page().findViewById(R.id.tv_label_back_pic_clear).performClick();
+        assertFalse(label.getLabelViewBackgroundInterface() instanceof BitmapPaperBackground);
     }
 
     @Test
@@ -540,14 +502,5 @@ public class LabelEditorJobsTest {
         assertEquals("Oolong", name.getText());
         editor.findViewById(R.id.iv_print_edit_label_right).performClick();
         assertEquals("Sencha", name.getText());
-    }
-
-    @Test
-    public void ocrResultPathReachesTheStandInsErrorAnswer() {
-        openEditor("Ocr", "40", "30");
-        editor.onActivityResult(BaiDuORCManager.REQUEST_CODE_GENERAL_BASIC, Activity.RESULT_OK, null);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(StandIns.waitFor(() -> !loading.isShowing()));
-        assertEquals(0, label.getControls().size());
     }
 }

@@ -1,5 +1,6 @@
 package com.galmedex.mlabel.activity;
 
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +17,8 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -81,7 +80,7 @@ public class OtherScreensTest {
                     Robolectric.buildActivity(QuickPrintfTypeItemEditActivity.class, StandIns.nextStarted()).setup();
             Activity edit = editing.get();
             row((RecyclerView) edit.findViewById(R.id.rv_item_edit), 0).findViewById(R.id.rl_item_add).performClick();
-            popup("Food");
+            typeInPopup("Food");
             assertTrue(StandIns.waitFor(() -> app.getString(R.string.add_success).equals(toast())));
             StandIns.label.addQuickLabel("dealer@example.com", "Food", "Milk", 40, 30);
             edit.findViewById(R.id.tv_item_edit_determine).performClick();
@@ -101,7 +100,7 @@ public class OtherScreensTest {
             assertEquals(PrintfBlueListActivity.class.getName(), StandIns.nextStarted().getComponent().getClassName());
 
             milk.performLongClick();
-            button(app.getString(R.string.determine)).performClick();
+            clickInDialog(app.getString(R.string.determine));
             assertTrue(StandIns.waitFor(() -> quick.rv_quick_show.getAdapter().getItemCount() == 0));
             assertEquals(app.getString(R.string.delete_success), toast());
 
@@ -109,7 +108,7 @@ public class OtherScreensTest {
             quick.tv_quick_edit.performClick();
             edit = open(QuickPrintfTypeItemEditActivity.class, StandIns.nextStarted());
             row((RecyclerView) edit.findViewById(R.id.rv_item_edit), 1).findViewById(R.id.rl_item_less).performClick();
-            button(app.getString(R.string.determine)).performClick();
+            clickInDialog(app.getString(R.string.determine));
             assertTrue(StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
             edit.findViewById(R.id.tv_back).performClick();
             assertTrue(StandIns.waitFor(() -> categories.getAdapter().getItemCount() == 1));
@@ -139,7 +138,7 @@ public class OtherScreensTest {
         PDFPrintActivity print = open(PDFPrintActivity.class, new Intent().putExtra("url", served));
         assertEquals(app.getString(R.string.pdf_width) + ":58 mm", print.tv_pdf_printf_width.getText().toString());
         print.tv_pdf_printf_width.performClick();
-        popup("80");
+        typeInPopup("80");
         assertEquals(app.getString(R.string.pdf_width) + ":80 mm", print.tv_pdf_printf_width.getText().toString());
 
         SettingActivity host = open(SettingActivity.class, null);
@@ -280,21 +279,6 @@ public class OtherScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private void login(String account, String password) {
-        int[] code = {0};
-        LoginManager.getInstall(app).login(account, password, new LoginManager.LoginCallBack() {
-            @Override
-            public void callResult(int resultCode, String msg) {
-                code[0] = resultCode;
-            }
-
-            @Override
-            public void complete() {
-            }
-        });
-        assertTrue(StandIns.waitFor(() -> code[0] != 0));
-    }
-
     /** The fragment started in the host as the app's fragments start one another; its view. */
     private static View show(BaseFragmentActivity host, BaseFragment fragment) {
         host.startFragment(fragment);
@@ -317,37 +301,6 @@ public class OtherScreensTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the app's input popup and confirms it. */
-    private void popup(String value) {
-        View content = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((EditText) content.findViewById(R.id.et_pop)).setText(value);
-        content.findViewById(R.id.determine).performClick();
-    }
-
-    /** The button with this text in the latest dialog. */
-    private static View button(String label) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        if (found == null) {
-            throw new AssertionError("no button " + label);
-        }
-        return found;
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static byte[] readUrl(String url) throws Exception {

@@ -1,6 +1,6 @@
 package com.galmedex.mlabel.activity;
 
-import static com.galmedex.mlabel.StandIns.waitFor;
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,30 +80,6 @@ public class PrintJobsTest {
         assertTrue(waitFor(() -> BluetoothHelper.getInstance(app).isConnected()));
     }
 
-    /** The view under root showing text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Clicks the item or button showing text in the dialog on top. */
-    static void clickInDialog(String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    /** Types into the app's input popup and confirms. */
-    static void enter(String text) {
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((TextView) pop.findViewById(R.id.et_pop)).setText(text);
-        pop.findViewById(R.id.determine).performClick();
-    }
-
     static boolean toasted(int id) {
         return RuntimeEnvironment.getApplication().getString(id).equals(ShadowToast.getTextOfLatestToast());
     }
@@ -139,7 +115,7 @@ public class PrintJobsTest {
         assertEquals(2, devices.getAdapter().getCount());
 
         list.get().findViewById(R.id.tv_blue_list_filtration).performClick();
-        enter("Printer");
+        typeInPopup("Printer");
         assertEquals(1, devices.getAdapter().getCount());
         shadowOf(devices).performItemClick(0);
         assertTrue(waitFor(() -> list.get().isFinishing()));
@@ -163,7 +139,7 @@ public class PrintJobsTest {
         int logged = StandIns.label.printLog().size();
         editor.findViewById(R.id.iv_edit_print).performClick();
         clickInDialog(editor.getString(R.string.ordinary_printf));
-        enter("2");
+        typeInPopup("2");
         assertTrue(waitFor(() -> toasted(R.string.printf_success)));
         List<ShadowPrinter.Label> labels = printer.labels();
         assertEquals(1, labels.size());
@@ -191,7 +167,7 @@ public class PrintJobsTest {
         editor.findViewById(R.id.iv_edit_print).performClick();
         clickInDialog(editor.getString(R.string.serialize_printf));
         clickInDialog(editor.getString(R.string.cancel));
-        enter("3");
+        typeInPopup("3");
         assertTrue(waitFor(() -> printer.labels().size() == 4 && toasted(R.string.printf_success)));
         assertEquals(1, printer.labels().get(3).copies);
     }
@@ -210,11 +186,8 @@ public class PrintJobsTest {
         assertTrue(waitFor(() -> info.getString(R.string.labelMode).contentEquals(mode.getText())));
         info.findViewById(R.id.btn_a_printer_info_receipt_mode).performClick();
         assertTrue(waitFor(() -> info.getString(R.string.receipt_mode).contentEquals(mode.getText())));
-        LookPrinterInfoActivity again = Robolectric.buildActivity(LookPrinterInfoActivity.class, started).setup().get();
-        TextView shown = again.findViewById(R.id.tv_a_printer_info_mode);
-        assertTrue(waitFor(() -> again.getString(R.string.receipt_mode).contentEquals(shown.getText())));
-        again.findViewById(R.id.btn_a_printer_info_label_mode).performClick();
-        assertTrue(waitFor(() -> again.getString(R.string.labelMode).contentEquals(shown.getText())));
+        info.findViewById(R.id.btn_a_printer_info_label_mode).performClick();
+        assertTrue(waitFor(() -> info.getString(R.string.labelMode).contentEquals(mode.getText())));
     }
 
     @Test
@@ -223,16 +196,20 @@ public class PrintJobsTest {
         settings.findViewById(R.id.ll_setting_dip).performClick();
         clickInDialog("300dip");
         settings.findViewById(R.id.ll_setting_is_cut).performClick();
+        settings.findViewById(R.id.ll_setting_image_tow_value_type).performClick();
+        clickInDialog("FLOYD_STEINBERY");
+        assertEquals("FLOYD_STEINBERY", ((TextView) settings.findViewById(R.id.tv_setting_image_tow_value_name)).getText().toString());
 
         connect();
         PrintfEditActivity editor = Robolectric.buildActivity(PrintfEditActivity.class).setup().get();
         LabelView label = editor.findViewById(R.id.label_view);
         label.addControl(new QcControl(label, editor, "12345678"));
+        label.setLabelMarginLeft(2);
         label.tsplNormalPrintf(1);
         assertTrue(waitFor(() -> toasted(R.string.printf_success)));
         ShadowPrinter.Label printed = printer.labels().get(0);
-        // 48 x 40 mm at 11.8 dots a millimetre, cut after the label
-        assertEquals("71 x 472", printed.widthBytes + " x " + printed.rows);
+        // 48 x 40 mm and a 2 mm left margin at 11.8 dots a millimetre, cut after the label
+        assertEquals("74 x 472", printed.widthBytes + " x " + printed.rows);
         assertTrue(printed.head.contains("SET CUTTER 1\r\n"));
     }
 

@@ -1,6 +1,6 @@
 package com.galmedex.mlabel.activity;
 
-import static com.galmedex.mlabel.fragment.HomeJobsTest.*;
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -54,14 +53,6 @@ public class TemplateJobsTest {
         StandIns.pointAtServers();
     }
 
-    /** Taps the view showing the text in the latest dialog, or its clickable parent. */
-    static void tapInDialog(String text) {
-        View v = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        frame();
-    }
-
     static void tile(PrintfEditActivity editor, String name) {
         for (LabelAndInsertModel m : editor.getLabelModels()) if (name.equals(m.getDesc())) m.processData();
         frame();
@@ -89,7 +80,7 @@ public class TemplateJobsTest {
         tile(editor, "Save");
         assertTrue(StandIns.waitFor(() -> editor.getLabel_view().getPath() != null));
         tile(editor, "Upload");
-        tapInDialog("Default");
+        clickInDialog("Default");
         assertEquals("Tea(40×30);", shown(cloud, 1));
 
         View delete = list(cloud, R.id.rlv_template).getChildAt(0).findViewById(R.id.iv_label_delete);
@@ -110,14 +101,12 @@ public class TemplateJobsTest {
         frame();
         RecyclerView cates = menuEdit.findViewById(R.id.rv_template_menu_edit);
         cates.getChildAt(0).findViewById(R.id.tv_template_menu_add).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.et_pop)).setText("Drinks");
-        popup.getContentView().findViewById(R.id.determine).performClick();
+        typeInPopup("Drinks");
         menuEdit.findViewById(R.id.btn_template_menu_confirm).performClick();
-        tapInDialog("OK");
+        clickInDialog("OK");
         StandIns.waitFor(() -> menu.getAdapter().getItemCount() == 3);
         frame();
-        assertNotNull(withText(menu, "Drinks"));
+        assertNotNull(find(menu, "Drinks"));
         c.pause().stop().destroy();
     }
 
@@ -174,7 +163,7 @@ public class TemplateJobsTest {
         assertEquals("MLabel", ((TextView) old.findViewById(R.id.tv_main_title)).getText().toString());
         old.findViewById(R.id.ill_main_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup().visible().get();
-        assertNotNull(withText(settings.findViewById(R.id.setting), "Please sign in"));
+        assertNotNull(find(settings.findViewById(R.id.setting), "Please sign in"));
 
         old.findViewById(R.id.tv_home_label_model).performClick();
         TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class, next(TemplateActivity.class)).setup().visible().get();

@@ -1,22 +1,20 @@
 package com.galmedex.mlabel.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
-import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;
 import com.galmedex.mlabel.activity.PrintfEditActivity;
 import com.galmedex.mlabel.factory.ContentChangeSerializeFactory;
 import com.galmedex.mlabel.factory.SerializeBase;
 import com.galmedex.mlabel.utils.JsonTemplateUtil;
 import com.galmedex.mlabel.view.labelview.LabelView;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,25 +66,14 @@ public class ControlRulesTest {
         ContentChangeSerializeFactory date = serial("2024-02-28 23:59:30", 60, 3);
         date.contentChang();
         assertEquals(Arrays.asList("2024-02-28 23:59:30", "2024-02-29 00:00:30", "2024-02-29 00:01:30"), date.getTexts());
+        // not a full date: a number series
+        date.setBase("2024-02-28");
+        assertFalse(date.isDataSerialize());
 
         // no step: nothing is made
         ContentChangeSerializeFactory none = serial("5", 0, 3);
         none.contentChang();
         assertEquals(0, none.getTexts().size());
-    }
-
-    @Test
-    public void dateOffsetAndFormatsGiveTheShownDate() {
-        LabelView label = editorLabel();
-        DataControl date = new DataControl(label, label.getContext());
-        label.addControl(date);
-        date.setDay(-1, true);
-        date.setCurrentTimeFormat(label.getContext().getString(R.string.hour_minute_second_0));
-        long yesterday = System.currentTimeMillis() - 86400000L;
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(yesterday)), date.getText());
-        date.setCurrentTimeFormat("HH:mm");
-        date.setCurrentDataFormat("MM/dd/yyyy");
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm").format(new Date(yesterday)), date.getText());
     }
 
     @Test

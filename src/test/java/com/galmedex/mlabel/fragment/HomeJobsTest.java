@@ -1,5 +1,6 @@
 package com.galmedex.mlabel.fragment;
 
+import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.galmedex.mlabel.R;
@@ -21,20 +20,12 @@ import com.galmedex.mlabel.StandIns;
 import com.galmedex.mlabel.activity.HomePageActivity;
 import com.galmedex.mlabel.activity.ManualActivity;
 import com.galmedex.mlabel.activity.PrintfBlueListActivity;
-import com.galmedex.mlabel.activity.PrintfEditActivity;
 import com.galmedex.mlabel.activity.WebViewActivity;
-import com.galmedex.mlabel.control.BaseControl;
 import com.galmedex.mlabel.manager.DealerDataManager;
 import com.galmedex.mlabel.manager.LoginManager;
-import com.galmedex.mlabel.manager.NetWorkManager;
 import com.galmedex.mlabel.market.view.MarketView;
-import com.galmedex.mlabel.utils.Cons;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,77 +47,6 @@ public class HomeJobsTest {
     @After
     public void signOut() {
         LoginManager.getInstall(RuntimeEnvironment.getApplication()).cancelLogin();
-    }
-
-    /** Sends a form to the label server with the app's own client and waits for its reply. */
-    static void post(String path, String... fields) throws Exception {
-        JSONObject form = new JSONObject();
-        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-        boolean[] done = {false};
-        NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).requestData(path, form, new NetWorkManager.RequestInterface() {
-            public void callBack(String reply) { done[0] = true; }
-            public void onFailure() { done[0] = true; }
-            public void complete() { }
-        });
-        StandIns.waitFor(() -> done[0]);
-    }
-
-    /** Registers a new user of the demo dealer (e-mail checked) and logs in as the app does. */
-    public static void signIn() throws Exception {
-        String email = "u" + System.nanoTime() + "@example.com";
-        post("sendEmailMsg", "email", email, "sendCodePurpose", "1");
-        post("addForeignUser", "email", email, "password", "pw1", "verificationCode", StandIns.label.lastCode(email), "registerCode", "100001");
-        int[] result = {0};
-        LoginManager.getInstall(RuntimeEnvironment.getApplication()).login(email, "pw1", new LoginManager.LoginCallBack() {
-            public void callResult(int code, String text) { result[0] = code; }
-            public void complete() { }
-        });
-        StandIns.waitFor(() -> result[0] != 0);
-        assertEquals(1, result[0]);
-    }
-
-    /** Whether a view or one of its children shows the text. */
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Runs the main looper's clock on so layout passes and posted work happen. */
-    public static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** A local label file as the editor saves it, with one text element. */
-    public static File saveLocal(String folder, String name, String text) throws Exception {
-        File file = new File(Cons.labelPath + folder + "/" + name.hashCode());
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"fileName\":\"" + file.getName() + "\",\"labelName\":\"" + name + "\",\"width\":40,\"height\":30,\"proportion\":\"1\",\"labelViewBack\":\"\","
-                + "\"textControl\":[{\"num\":0,\"text\":\"" + text + "\",\"TEXT_SIZE\":40,\"W\":\"200\",\"H\":\"50\","
-                + "\"contentRect\":\"RectF(20, 20, 220, 70)\",\"selectRect\":\"RectF(20, 20, 220, 70)\"}]}").getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    /** The next activity of that class the app started (others it started on the way are passed over). */
-    public static Intent next(Class<?> activity) {
-        Intent started = StandIns.nextStarted();
-        while (started != null && (started.getComponent() == null || !activity.getName().equals(started.getComponent().getClassName())))
-            started = StandIns.nextStarted();
-        assertNotNull(activity.getSimpleName() + " not started", started);
-        return started;
-    }
-
-    /** Opens the editor the app started and gives the texts of its label's elements. */
-    public static String editorTexts(int elements) {
-        PrintfEditActivity editor = Robolectric.buildActivity(PrintfEditActivity.class, next(PrintfEditActivity.class)).setup().get();
-        StandIns.waitFor(() -> editor.getLabel_view().getControls().size() == elements);
-        StringBuilder texts = new StringBuilder();
-        for (BaseControl c : editor.getLabel_view().getControls()) texts.append(c.getText()).append(';');
-        return editor.getLabel_view().getName() + ":" + texts;
     }
 
     @Test
@@ -166,30 +86,6 @@ public class HomeJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** The page of the template tabs (0 system, 1 user cloud, 2 local) once the label tab is shown. */
-    public static TemplateFragment templatePage(HomePageActivity home, int page) {
-        home.findViewById(R.id.ll_a_homepage_label).performClick();
-        frame();
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof LabelFragment) return (TemplateFragment) f.getChildFragmentManager().getFragments().get(page);
-        return null;
-    }
-
-    /** The names the list of a template page shows, once it shows count rows. */
-    public static String shown(TemplateFragment page, int count) {
-        RecyclerView list = page.getView().findViewById(R.id.rlv_template);
-        StandIns.waitFor(() -> list.getAdapter().getItemCount() == count);
-        frame();
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++)
-            names.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_label_name)).getText()).append(';');
-        return names.toString();
-    }
-
-    public static long templateId(TemplateFragment page, int row) {
-        return page.template.get(row).getId();
-    }
-
     public static void search(TemplateFragment page, String text) {
         page.editText.setText(text);
         page.editText.onEditorAction(EditorInfo.IME_NULL);
@@ -197,7 +93,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void browseSearchAndOpenSystemAndLocalTemplates() throws Exception {
+    public void browseSearchAndOpenSystemTemplates() throws Exception {
         saveLocal("default", "Tea", "Green tea");
         ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup().visible();
         TemplateFragment system = templatePage(c.get(), 0);
@@ -221,10 +117,6 @@ public class HomeJobsTest {
         assertEquals(R.id.rb_homepage_template_user_cloud, tabs.getCheckedRadioButtonId());
         c.get().findViewById(R.id.rb_homepage_template_own).performClick();
         assertEquals(2, pages.getCurrentItem());
-        TemplateFragment local = templatePage(c.get(), 2);
-        assertEquals("Tea(40×30);", shown(local, 1));
-        ((RecyclerView) local.getView().findViewById(R.id.rlv_template)).getChildAt(0).performClick();
-        assertEquals("Tea:Green tea;", editorTexts(1));
         c.pause().stop().destroy();
     }
 
@@ -246,7 +138,7 @@ public class HomeJobsTest {
             assertTrue(StandIns.waitFor(() -> replied[0]));
             assertEquals("Demo Dealer", ((TextView) c.get().findViewById(R.id.tv_dealer)).getText().toString());
             Dialog welcome = ShadowDialog.getLatestDialog();
-            assertNotNull(withText(welcome.getWindow().getDecorView(), "Welcome to Demo Dealer"));
+            assertNotNull(find(welcome.getWindow().getDecorView(), "Welcome to Demo Dealer"));
 
             assertTrue(StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null)
                     || StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));

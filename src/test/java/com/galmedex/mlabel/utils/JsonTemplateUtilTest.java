@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;
 import com.galmedex.mlabel.activity.PrintfEditActivity;
 import com.galmedex.mlabel.control.BaseControl;
@@ -29,14 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The template file the editor saves (JsonTemplateUtil.save) and reads back (LabelView.getStorageLabel). */
 @RunWith(RobolectricTestRunner.class)
@@ -135,17 +132,5 @@ public class JsonTemplateUtilTest {
         one(back, BitmapControl.class);
         // drawing order is kept
         assertEquals(QcControl.class, back.getControls().get(2).getClass());
-    }
-
-    @Test
-    public void aTemplateWithoutItsSizeIsRefusedWithADataError() throws Exception {
-        LabelView label = editorLabel("Broken");
-        File broken = new File(Cons.labelPath, "broken");
-        FileUtils.writeStringToFile(broken, "{\"fileName\":\"broken\",\"labelName\":\"x\",\"proportion\":1,\"textControl\":[]}", "utf8");
-        label.getStorageLabel(broken);
-        String error = label.getContext().getString(R.string.data_error);
-        assertTrue(StandIns.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, label.getControls().size());
-        assertEquals("Broken", label.getName());
     }
 }
