@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;

@@ -177,9 +177,9 @@ public class PrintJobsTest {
         editor.findViewById(R.id.rb_edit_att).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.rl_f_label_margin_left).performClick();
-        enter("4");
+        typeInPopup("4");
         editor.findViewById(R.id.rl_f_label_margin_top).performClick();
-        enter("2");
+        typeInPopup("2");
         label.tsplNormalPrintf(1);
         assertTrue(waitFor(() -> printer.labels().size() == 5));
         ShadowPrinter.Label moved = printer.labels().get(4);
@@ -198,12 +198,12 @@ public class PrintJobsTest {
         int x = (int) ((picture.getTrueLeft() + picture.getTrueW() / 2) * 8);
         int y = (int) ((picture.getTrueTop() + picture.getTrueH() / 2) * 8);
         editor.findViewById(R.id.rl_label_printf_concentration).performClick();
-        enter("100");
+        typeInPopup("100");
         label.tsplNormalPrintf(1);
         assertTrue(waitFor(() -> printer.labels().size() == 6));
         assertFalse(printer.labels().get(5).black(x, y));
         editor.findViewById(R.id.rl_label_printf_concentration).performClick();
-        enter("200");
+        typeInPopup("200");
         label.tsplNormalPrintf(1);
         assertTrue(waitFor(() -> printer.labels().size() == 7));
         assertTrue(printer.labels().get(6).black(x, y));
