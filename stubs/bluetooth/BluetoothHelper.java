@@ -277,12 +277,15 @@ public class BluetoothHelper {
         scanCallbacks.remove(callback);
     }
 
-    // 小票模块把自己已打开的连接交给这里
+    // 小票模块把自己的连接交给这里, 未打开的连接先打开
     public void setDevice(BluetoothDevice device) {
         this.device = device;
     }
 
-    public void setSocket(BluetoothSocket socket) {
+    public void setSocket(BluetoothSocket socket) throws IOException {
+        if (!socket.isConnected()) {
+            socket.connect();
+        }
         this.socket = socket;
     }
 

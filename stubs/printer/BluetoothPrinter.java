@@ -88,10 +88,6 @@ public class BluetoothPrinter {
         }
     }
 
-    public BluetoothSocket getSocket() {
-        return socket;
-    }
-
     public boolean isConnected() {
         return outputStream != null;
     }

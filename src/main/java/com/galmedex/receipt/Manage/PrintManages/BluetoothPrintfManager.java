@@ -178,8 +178,7 @@ public class BluetoothPrintfManager extends PrintfManage {
                         bluetoothStateBroadcastReceiver = new BluetoothStateBroadcastReceiver();
                     }
                     try {
-                        // 交给 BluetoothHelper 的是打印机已打开的连接
-                        bluetoothSocket = mPrinter.getSocket();
+                        bluetoothSocket = currentDevice.createRfcommSocketToServiceRecord(PRINTER_UUID);
                         BluetoothHelper.getInstance(context).setDevice(currentDevice);
                         BluetoothHelper.getInstance(context).setSocket(bluetoothSocket);
                         BluetoothHelper.getInstance(context).setInputStream(bluetoothSocket.getInputStream());
