@@ -122,7 +122,7 @@ public class TestPrintActivity extends BaseActivity {
     String timeS;
 
     /**
-     * Sends a newline and then the box text, both encoded with the saved char code. Returns true
+     * Sends a newline and then the box text, both encoded with the picked char code. Returns true
      * only if both writes succeed. When not connected it opens the device list and returns false,
      * which also stops a continuous run.
      */
@@ -135,9 +135,9 @@ public class TestPrintActivity extends BaseActivity {
                 return false;
             } else {
                 try {
-                    // An unknown charset name makes getBytes throw. The catch below turns that
-                    // into a false return.
-                    String charCode = SharedPreferencesManager.getCharCode(context);
+                    // No code picked yet makes getBytes throw. The catch below turns that into a
+                    // false return.
+                    String charCode = currentCode;
                     bluetoothHelper.write("\n".getBytes(charCode));
                     bluetoothHelper.write(et_a_tp_value.getText().toString().getBytes(charCode));
                 } catch (Exception e) {

@@ -20,6 +20,7 @@ public class AlertDialogUtils {
     }
 
     public static void showProDialog(String str, final DialogCallBack dialogCallBack) {
+        showProDialog(com.galmedex.mlabel.MyApplication.getInstance().getTopActivity(), str, dialogCallBack);
     }
 
     /**

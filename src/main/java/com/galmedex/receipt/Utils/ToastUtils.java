@@ -5,9 +5,9 @@ import android.content.Context;
 public class ToastUtils {
 
     /**
-     * 在主线程显示提示，与标签端的 ToastUtils 相同
+     * 在主线程显示提示，与标签端的 Util.ToastText 相同（按语言表翻译）
      */
     public static void ToastText(Context context, String text) {
-        com.galmedex.mlabel.utils.ToastUtils.ToastText(context, text);
+        com.galmedex.mlabel.utils.Util.ToastText(context, text);
     }
 }

@@ -15,7 +15,6 @@ import com.galmedex.receipt.Manage.ActivityDataManages.UserManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -178,12 +177,11 @@ public class Util {
     }
 
     /**
-     * 每个值都不为 null、不是空字符串、也不是空集合时返回 true
+     * 每个值都不为 null、也不是空字符串时返回 true
      */
     public static boolean judgeWhetherEmpty(Object... values) {
         for (Object value : values) {
-            if (value == null || "".equals(value)
-                    || (value instanceof Collection && ((Collection<?>) value).isEmpty())) {
+            if (value == null || "".equals(value)) {
                 return false;
             }
         }

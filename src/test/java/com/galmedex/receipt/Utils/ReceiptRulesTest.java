@@ -53,12 +53,16 @@ public class ReceiptRulesTest {
         TextControl line = new TextControl(app, view, new RectF(0, 0, 480, 60));
         line.changText("Total: 12");
         line.setTextAlign(1);
+        line.setIsBold(true);
         view.addBaseControl(line);
-        // centred in the 32 characters of 58 mm paper, in the font mode of the normal size, then one feed
+        // centred in the 32 characters of 58 mm paper, bold (ESC E 1 .. ESC E 0) in the font mode of the normal size,
+        // then one feed
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         expected.write("           ".getBytes());
-        expected.write(new byte[]{0x1B, 0x21, 14});
-        expected.write("Total: 12\n \n".getBytes(Charset.forName("GBK")));
+        expected.write(new byte[]{0x1B, 0x45, 1, 0x1B, 0x21, 14});
+        expected.write("Total: 12\n".getBytes(Charset.forName("GBK")));
+        expected.write(new byte[]{0x1B, 0x45, 0});
+        expected.write(" \n".getBytes());
         assertArrayEquals(expected.toByteArray(), view.printf(printer, 1));
 
         // GS v 0 raster: one blank byte on the left, dark pixels are dots, light ones are not
@@ -87,7 +91,7 @@ public class ReceiptRulesTest {
         assertEquals(75, cells.get(0).get(1).left, 0.01);
         assertEquals(4, cells.get(1).size());
 
-        // each printed cell is centred in 32 / columns characters: the header row, then the rows
+        // each printed cell is centred in 32 / columns characters: the header row (bold), then the rows
         form.minusColumn();
         String[] header = {"Tea", "2", "3.5"};
         for (int i = 0; i < 3; i++) {
@@ -95,7 +99,7 @@ public class ReceiptRulesTest {
         }
         view.addBaseControl(form);
         String printed = new String(view.printf(printer, 0), Charset.forName("GBK"));
-        assertEquals("   Tea       2       3.5   \n", printed.substring(0, printed.indexOf('\n') + 1));
+        assertEquals("\u001BE\u0001   Tea       2       3.5   \u001BE\u0000\n", printed.substring(0, printed.indexOf('\n') + 1));
     }
 
     @Test

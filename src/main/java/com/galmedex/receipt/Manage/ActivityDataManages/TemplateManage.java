@@ -176,7 +176,9 @@ public class TemplateManage {
             @Override
             public void success(String JSONObject) {
                 UserManager.getInstance(context).setUserTempJson(JSONObject);
-                uploadCallBack.callBack();
+                if (uploadCallBack != null) {
+                    uploadCallBack.callBack();
+                }
                 ToastUtils.ToastText(context,context.getString(R.string.upload_success));
             }
             @Override

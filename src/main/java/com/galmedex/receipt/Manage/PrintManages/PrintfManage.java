@@ -38,12 +38,12 @@ public abstract class PrintfManage {
     }
 
     public static byte[] boldOn() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x1B, 0x45, 1};
         return bytes;
     }
 
     public static byte[] boldOff() {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{0x1B, 0x45, 0};
         return bytes;
     }
 
