@@ -13,5 +13,7 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // as the launcher's network check does first, on the main thread, before any screen a test opens directly
+        com.galmedex.mlabel.manager.NetWorkManager.getInstance(this);
     }
 }

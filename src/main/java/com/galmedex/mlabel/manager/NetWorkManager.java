@@ -4,15 +4,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.ConnectionPool;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -50,7 +49,7 @@ public class NetWorkManager {
     public static NetWorkManager getInstance(Context context) {
         if (NetWorkManagerHolder.instance.context == null) {
             NetWorkManagerHolder.instance.context = context.getApplicationContext();
-            NetWorkManagerHolder.instance.handler = new Handler(Looper.getMainLooper());
+            NetWorkManagerHolder.instance.handler = new Handler();
         }
         return NetWorkManagerHolder.instance;
     }
@@ -64,8 +63,8 @@ public class NetWorkManager {
 
 
     private NetWorkManager() {
-        // Up to 10 idle connections are kept alive.
-        ConnectionPool connectionPool = new ConnectionPool(10, 5, TimeUnit.MINUTES);
+        Dispatcher connectionPool = new Dispatcher();
+        connectionPool.setMaxRequests(10);
         mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -83,7 +82,7 @@ public class NetWorkManager {
                         return cookies != null ? cookies : new ArrayList<Cookie>();
 
                     }
-                }).connectionPool(connectionPool).build();
+                }).dispatcher(connectionPool).build();
     }
 
     public interface OnDownloadListener {

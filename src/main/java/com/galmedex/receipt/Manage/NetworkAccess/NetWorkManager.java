@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.ConnectionPool;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,7 +59,8 @@ public class NetWorkManager {
     }
 
     private NetWorkManager() {
-        ConnectionPool mConnectionPool = new ConnectionPool(10, 5, TimeUnit.MINUTES);
+        Dispatcher mConnectionPool = new Dispatcher();
+        mConnectionPool.setMaxRequests(10);
         OkHttpClient.Builder mOkHttpClientBuilder = new OkHttpClient.Builder();
         mOkHttpClient = mOkHttpClientBuilder
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -88,7 +89,7 @@ public class NetWorkManager {
                         return cookies != null ? cookies : new ArrayList<Cookie>();
                     }
                 })
-                .connectionPool(mConnectionPool)
+                .dispatcher(mConnectionPool)
                 .build();
 
     }
