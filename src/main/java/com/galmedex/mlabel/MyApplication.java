@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
-import com.galmedex.mlabel.crash.CrashHandler;
 import com.galmedex.mlabel.manager.SharedPreferencesManager;
 import com.galmedex.mlabel.utils.Cons;
 import com.galmedex.mlabel.utils.Util;
@@ -43,7 +42,6 @@ public class MyApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycle());
         initPath();
-        CrashHandler.getInstance().init();
         // 重启后按保存的语言设置界面语言
         Util.changLanguage(this, SharedPreferencesManager.getLanguageId(this));
         com.galmedex.receipt.MyApplication.getInstance(this).initData();
