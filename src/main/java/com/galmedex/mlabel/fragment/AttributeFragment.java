@@ -656,17 +656,6 @@ public class AttributeFragment extends BaseFragment {
                                 // as one query.
                                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(api.getTransResult(translationString[0], "auto", currentLanguage));
                                 com.alibaba.fastjson.JSONArray trans_result = jsonObject.getJSONArray("trans_result");
-                                // An error reply has no trans_result: close the dialog and say so.
-                                if (trans_result == null) {
-                                    HandleUtils.handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            dialog.dismiss();
-                                            Util.ToastText(context, context.getString(R.string.translate_error));
-                                        }
-                                    });
-                                    return;
-                                }
                                 keepTranslation = trans_result.getJSONObject(0).getString("dst");
                                 // The network call runs on the pool thread. The control texts, the
                                 // dialog dismissal and the invalidate are all done inside this

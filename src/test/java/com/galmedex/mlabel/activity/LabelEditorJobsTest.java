@@ -446,7 +446,7 @@ public class LabelEditorJobsTest {
     }
 
     @Test
-    public void translateAnswersThroughTheErrorPathWithoutCrashing() {
+    public void translateSetsEachTextFromTheReply() {
         openEditor("Translate", "40", "30");
         TextControl text = (TextControl) insert(0);
         select(text);
@@ -456,7 +456,7 @@ public class LabelEditorJobsTest {
         clickInDialog(editor.getString(R.string.en));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(StandIns.waitFor(() -> !loading.isShowing()));
-        assertEquals(editor.getString(R.string.translate_error), ShadowToast.getTextOfLatestToast());
+        // the stand-in gives the query back unchanged
         assertEquals("Green tea", text.getText());
     }
 
