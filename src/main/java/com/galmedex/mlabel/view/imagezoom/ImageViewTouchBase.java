@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that shows its bitmap through a base matrix (set by the display type) followed by a
- * user matrix (zoom), and tells where the bitmap lies in view coordinates.
+ * ImageView that shows its bitmap through a base matrix (set by the display type), and tells where
+ * the bitmap lies in view coordinates.
  */
 public class ImageViewTouchBase extends ImageView {
 
@@ -21,7 +21,6 @@ public class ImageViewTouchBase extends ImageView {
     }
 
     private final Matrix baseMatrix = new Matrix();
-    protected final Matrix suppMatrix = new Matrix();
     private DisplayType displayType = DisplayType.NONE;
     private Bitmap bitmap;
 
@@ -34,7 +33,6 @@ public class ImageViewTouchBase extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         bitmap = bm;
         super.setImageBitmap(bm);
-        suppMatrix.reset();
         updateBaseMatrix();
     }
 
@@ -70,9 +68,7 @@ public class ImageViewTouchBase extends ImageView {
      * 位图像素到控件坐标的变换 (不含padding)
      */
     public Matrix getImageViewMatrix() {
-        Matrix matrix = new Matrix(baseMatrix);
-        matrix.postConcat(suppMatrix);
-        return matrix;
+        return new Matrix(baseMatrix);
     }
 
     /**
@@ -85,9 +81,5 @@ public class ImageViewTouchBase extends ImageView {
         RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         getImageViewMatrix().mapRect(rect);
         return rect;
-    }
-
-    protected void applySuppMatrix() {
-        setImageMatrix(getImageViewMatrix());
     }
 }
