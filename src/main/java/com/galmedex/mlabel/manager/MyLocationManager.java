@@ -50,12 +50,7 @@ public class MyLocationManager {
 
     public void init() {
 
-        try {
-            // 定位 SDK 6.x 在未同意隐私政策时抛出异常
-            mLocationClient = new AMapLocationClient(context);
-        } catch (Exception e) {
-            return;
-        }
+        mLocationClient = new AMapLocationClient(context);
 
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 
@@ -91,9 +86,7 @@ public class MyLocationManager {
         if (mLocationClient == null) {
             init();
         }
-        if (mLocationClient != null) {
-            mLocationClient.startLocation();
-        }
+        mLocationClient.startLocation();
     }
 
     public static final int GPS_REQUEST_CODE = 1001;

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import com.galmedex.mlabel.StandIns;
 import com.galmedex.mlabel.control.QcControl;
 import com.galmedex.mlabel.control.TextControl;
 import com.galmedex.mlabel.model.PdfViewModel;
+import com.galmedex.mlabel.model.PrinterModel;
 import com.galmedex.mlabel.utils.Cons;
 import com.galmedex.mlabel.view.labelview.LabelView;
 import com.google.zxing.oned.Code128Writer;
@@ -125,7 +131,21 @@ public class PrintJobsTest {
         new ShadowPrinter("Headset", "00:11:22:33:44:66");
         printer.listen();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class).setup();
+        // a GPS fix each second until the location SDK's next report
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        for (int s = 0; s < 60 && PrinterModel.getInstance(app).getLatitude().isEmpty(); s++) {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
         home.get().findViewById(R.id.rl_a_homepage_printer_icon).performClick();
         ActivityController<PrintfBlueListActivity> list =
                 Robolectric.buildActivity(PrintfBlueListActivity.class, StandIns.nextStarted()).setup();
@@ -145,6 +165,8 @@ public class PrintJobsTest {
         assertTrue(waitFor(() -> list.get().isFinishing()));
         assertTrue(BluetoothHelper.getInstance(app).isConnected());
         assertTrue(waitFor(() -> StandIns.label.printers().containsKey("00:11:22:33:44:55")));
+        // the fix, as the SDK converts it, is sent with the printer's details
+        assertTrue(StandIns.label.printers().get("00:11:22:33:44:55").get("latitude").startsWith("22.54"));
         list.destroy();
         home.destroy();
     }
