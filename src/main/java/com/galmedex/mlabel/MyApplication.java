@@ -9,7 +9,9 @@ import android.util.DisplayMetrics;
 
 import com.galmedex.mlabel.manager.SharedPreferencesManager;
 import com.galmedex.mlabel.utils.Cons;
+import com.galmedex.mlabel.utils.MyContextWrapper;
 import com.galmedex.mlabel.utils.Util;
+import com.galmedex.receipt.Utils.LanguageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,8 +44,9 @@ public class MyApplication extends Application {
         instance = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycle());
         initPath();
-        // 重启后按保存的语言设置界面语言
+        // 重启后按保存的语言设置界面语言, 小票模块同用
         Util.changLanguage(this, SharedPreferencesManager.getLanguageId(this));
+        LanguageUtils.changLanguage(MyContextWrapper.newLocale);
         com.galmedex.receipt.MyApplication.getInstance(this).initData();
     }
 
