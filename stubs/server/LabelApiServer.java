@@ -103,7 +103,7 @@ public class LabelApiServer {
     private HttpServer server;
 
     public LabelApiServer() {
-        // 经销商：第 0 项是官方（未填注册码的用户归它），列表接口会跳过第 0 项
+        // 经销商：第 0 项是官方（未填注册码的用户归它）
         addDealer("Official", "000000", null, null);
         addDealer("Demo Dealer", "100001", "dealer@example.com", "dealer");
         // 系统模板分类与其模板

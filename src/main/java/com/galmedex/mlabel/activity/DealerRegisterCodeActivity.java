@@ -128,11 +128,10 @@ public class DealerRegisterCodeActivity extends BaseActivity {
                             int code = jsonObjecta.getInt("code");
                             if (code == 200) {
                                 JSONArray content = jsonObjecta.getJSONArray("content");
-                                // The loop starts at index 1, so the first entry is never shown. A
-                                // content array with 0 or 1 entries ends at the generic error
+                                // A content array with no entries ends at the generic error
                                 // toast.
-                                if (content.length() > 1) {
-                                    for (int i = 1; i < content.length(); i++) {
+                                if (content.length() > 0) {
+                                    for (int i = 0; i < content.length(); i++) {
 
 
                                         DealerRegisterCodeModel dealerRegisterCodeModel = new DealerRegisterCodeModel();

@@ -180,9 +180,8 @@ public class OtherScreensTest {
         StandIns.pointAtServers();
         DealerRegisterCodeActivity dealers = open(DealerRegisterCodeActivity.class, null);
         assertTrue(StandIns.waitFor(() -> dealers.rv_register_code_content.getAdapter() != null));
-        // 第 0 项（官方）不列出
-        assertEquals(1, dealers.rv_register_code_content.getAdapter().getItemCount());
-        View demo = row(dealers.rv_register_code_content, 0);
+        assertEquals(2, dealers.rv_register_code_content.getAdapter().getItemCount());
+        View demo = row(dealers.rv_register_code_content, 1);
         assertEquals("Demo Dealer", ((TextView) demo.findViewById(R.id.tv_code_register_name)).getText().toString());
         demo.findViewById(R.id.root).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
