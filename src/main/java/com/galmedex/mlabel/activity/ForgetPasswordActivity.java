@@ -74,6 +74,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
     private void beginCountDown() {
+        tv_verification_send_code.setEnabled(false);
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
@@ -83,6 +85,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         countNumber = 60;
         tv_verification_send_code.setText(context.getString(R.string.send_code));
         tv_verification_send_code.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setLister() {
@@ -194,7 +202,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if (resultJson.has("code")) {
                         String message;
                         if (resultJson.getInt("code") == 200) {
-                            stopCountDown();
                             message = context.getString(R.string.send_verification_code_success);
                         } else {
                             stopCountDown();
@@ -214,7 +221,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                stopCountDown();
+                ToastUtils.ToastText(context.getString(R.string.send_verification_code_fail));
             }
         });
     }

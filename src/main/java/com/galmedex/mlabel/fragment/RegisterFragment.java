@@ -229,9 +229,8 @@ public class RegisterFragment extends BaseFragment {
                     if (jsonObject.has("code")) {
                         int status = jsonObject.getInt("code");
                         if (status == 200) {
-                            // The countdown is stopped on both success and error codes. It runs
-                            // its full 60 s only if onFailure fires or the reply has no "code".
-                            stopCountDown();
+                            // The countdown runs its full 60 s after a sent code; error codes
+                            // stop it.
                             msg = context.getString(R.string.send_verification_code_success);
                         } else {
                             stopCountDown();
@@ -249,6 +248,8 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                stopCountDown();
+                ToastUtils.ToastText(context.getString(R.string.send_verification_code_fail));
             }
 
             @Override
