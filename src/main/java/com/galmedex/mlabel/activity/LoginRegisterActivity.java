@@ -54,6 +54,8 @@ public class LoginRegisterActivity extends FragmentActivity {
 
     private boolean isHasKillAppPermission = false;
 
+    private long killAppKeyTime;
+
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is replaced with the wrapped one before any resources or views are
@@ -156,9 +158,10 @@ public class LoginRegisterActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key code counts here, not only back. The first press is swallowed, shows a hint
         // and posts message 3 after 2000 ms. Later presses cancel that message and pass to default
-        // handling.
-        if (!isHasKillAppPermission) {
+        // handling when they come within 2000 ms; a later press starts over.
+        if (!isHasKillAppPermission || event.getEventTime() - killAppKeyTime > 2000) {
             isHasKillAppPermission = true;
+            killAppKeyTime = event.getEventTime();
             HandleUtils.handler.sendEmptyMessageDelayed(3, 2000);
             Util.ToastText(context, context.getString(R.string.press_kill_app));
         } else {
