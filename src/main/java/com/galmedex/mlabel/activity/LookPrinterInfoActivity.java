@@ -103,6 +103,9 @@ public class LookPrinterInfoActivity extends BaseActivity {
                     // it always follows the conversion reply.
                     dialog.dismiss();
                     toastResult(result, "tspl");
+                    if (result != 1) {
+                        return;
+                    }
 
                     //切换为间隙纸
                     PrinterManager.getInstance(LookPrinterInfoActivity.this).switchToGap(result1 -> {
@@ -127,6 +130,10 @@ public class LookPrinterInfoActivity extends BaseActivity {
                     @Override
                     public void result(int result) {
                         toastResult(result, "esc");
+                        if (result != 1) {
+                            dialog.dismiss();
+                            return;
+                        }
 
                         //切换为连续纸
                         PrinterManager.getInstance(LookPrinterInfoActivity.this).switchToContinue(new PrinterManager.ResultCallback() {
