@@ -44,9 +44,10 @@ public class PDFHandleActivity extends BaseActivity {
             if (scheme.equals("file")) {
                 String path = uri.getPath();
                 File file = new File(path);
-                // Returning here also skips the delayed finish below, so the activity stays open.
+                // Returning here skips the delayed finish below, so the activity is finished now.
                 if (!file.exists()) {
                     ToastUtils.ToastText(context.getString(R.string.no_seek_file));
+                    finish();
                     return;
                 }
                 //文件复制到我们的文件目录
@@ -56,9 +57,11 @@ public class PDFHandleActivity extends BaseActivity {
                 // 只保留文件名，避免写到目录之外
                 if (fileName != null) {
                     fileName = new File(fileName).getName();
+                } else {
+                    fileName = System.currentTimeMillis() + ".pdf";
                 }
                 InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                // If the provider gave no name, string concatenation produces a file named "null".
+                // If the provider gave no name, a time-based pdf name is used instead.
                 File saveFile = new File(Cons.pdfPath + "/" + fileName);
                 FileUtils.copyInputStreamToFile(inputStream, saveFile);
             }
@@ -97,9 +100,15 @@ public class PDFHandleActivity extends BaseActivity {
     private static String getFileNameFromURI(Activity context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DISPLAY_NAME};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-        cursor.moveToFirst();
-        String filename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-        return filename;
+        try {
+            cursor.moveToFirst();
+            String filename = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+            return filename;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
 
