@@ -58,6 +58,9 @@ public class PDFListActivity extends BaseActivity {
     //handler
     Handler handler;
 
+    //当前扫描批次，仅在主线程递增
+    private volatile int scanGeneration;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +135,7 @@ public class PDFListActivity extends BaseActivity {
                 if (PermissionUtil.checkExternalStoragePermission(context)) {
                     // Clearing happens on the main thread before the scan starts, so old entries
                     // disappear first.
+                    final int generation = ++scanGeneration;
                     pdfListAdapter.clear();
                     // The file walk runs on the executor; each match is posted back to the main
                     // thread.
@@ -144,7 +148,7 @@ public class PDFListActivity extends BaseActivity {
                         } else {
                             path = Environment.getExternalStorageDirectory();
                         }
-                        getAllWord(path);
+                        getAllWord(path, generation);
                     });
                 }
                 refreshLayout.finishRefresh();
@@ -161,6 +165,10 @@ public class PDFListActivity extends BaseActivity {
      * 递归遍历文件夹下所有的pdf文件
      */
     public void getAllWord(File cfile) {
+        getAllWord(cfile, scanGeneration);
+    }
+
+    private void getAllWord(File cfile, int generation) {
         // Recursive. An entry whose listFiles() is null is treated as a file.
         if (cfile != null && cfile.isDirectory() && cfile.exists()) {
             final File[] files = cfile.listFiles();// 取得文件下对象集合
@@ -171,6 +179,9 @@ public class PDFListActivity extends BaseActivity {
                         if ("pdf".equals(file.getPath().substring(file.getPath().lastIndexOf(".") + 1))) {
                             //添加数据
                             handler.post(() -> {
+                                if (generation != scanGeneration) {
+                                    return;
+                                }
                                 PDFModel pdfModel = new PDFModel();
                                 pdfModel.setPdfName(file.getName());
                                 pdfModel.setPdfPath(file.getPath());
@@ -186,7 +197,7 @@ public class PDFListActivity extends BaseActivity {
                     }
                 } else {
                     // 检查子目录
-                    getAllWord(file);
+                    getAllWord(file, generation);
                 }
             }
         }
