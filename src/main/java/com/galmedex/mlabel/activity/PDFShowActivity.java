@@ -93,6 +93,9 @@ public class PDFShowActivity extends BaseActivity implements OnLoadCompleteListe
                             .enableSwipe(true) // allows to block changing pages using swipe
                             .enableDoubletap(true)
                             .defaultPage(0)
+                            .onLoad(PDFShowActivity.this) // called after document is loaded and starts to be rendered
+                            .onPageChange(PDFShowActivity.this)
+                            .onPageError(PDFShowActivity.this)
                             .enableAnnotationRendering(true)
                             .load();
                 }
