@@ -40,6 +40,7 @@ import printer.ExecutorManager;
 import printer.PrintManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -188,6 +189,12 @@ public class PdfViewActivity extends BaseActivity {
         Dialog loadingDialog = AlertDialogUtils.showLoadingDialog(this,
                 context.getResources().getString(R.string.print_now));
         ExecutorManager.getInstance(context).getExecutor().execute(() -> {
+            if (mPosition >= bitmaps.size()) {
+                handler.post(() -> {
+                    if (loadingDialog.isShowing()) loadingDialog.dismiss();
+                });
+                return;
+            }
             if (isAllPrint) {
                 // Counts finished pages. The loading dialog closes only when the count reaches
                 // total.
@@ -337,8 +344,15 @@ public class PdfViewActivity extends BaseActivity {
                                         AlertDialogUtils.showEditTextDialog(context, context.getString(R.string.paper_size)
                                                 , context.getString(R.string.please_perfect_label_width),
                                                 context.getString(R.string.please_perfect_label_height), (width, height) -> {
-                                                    paperWidth = Integer.parseInt(width);
-                                                    paperHeight = Integer.parseInt(height);
+                                                    int w, h;
+                                                    try {
+                                                        w = Integer.parseInt(width);
+                                                        h = Integer.parseInt(height);
+                                                    } catch (NumberFormatException e) {
+                                                        return;
+                                                    }
+                                                    paperWidth = w;
+                                                    paperHeight = h;
                                                     SettingsPreferences.putString("paperSize", null, context);
                                                     // Stored without "mm" so initData can split it on
                                                     // "x".
@@ -365,23 +379,24 @@ public class PdfViewActivity extends BaseActivity {
 
     private List<PdfViewModel> pdfToBitmap(File pdfFile) {
         List<PdfViewModel> bitmaps = new ArrayList<>();
-        PdfRenderer pdfRenderer;
-        PdfRenderer.Page currentPage;
+        PdfRenderer pdfRenderer = null;
+        PdfRenderer.Page currentPage = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
 
         try {
             // PdfRenderer exists only from API 21, so older devices get an empty list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ParcelFileDescriptor parcelFileDescriptor =
+                parcelFileDescriptor =
                         ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                 pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                 for (int i = 0; i < pdfRenderer.getPageCount(); i++) {
                     // PdfRenderer allows one open page at a time, so each page is closed before
                     // the next openPage.
                     currentPage = pdfRenderer.openPage(i);
-                    // Page size is scaled by the integer factor densityDpi / 144
-                    int width = currentPage.getWidth() * (context.getResources()
+                    // Page size is scaled by the integer factor densityDpi / 144, at least 1
+                    int width = currentPage.getWidth() * Math.max(1, context.getResources()
                             .getDisplayMetrics().densityDpi / 144);
-                    int height = currentPage.getHeight() * (context.getResources()
+                    int height = currentPage.getHeight() * Math.max(1, context.getResources()
                             .getDisplayMetrics().densityDpi / 144);
                     Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -396,12 +411,25 @@ public class PdfViewActivity extends BaseActivity {
                     pdfViewModel.setBitmap(bmp);
                     bitmaps.add(pdfViewModel);
                     currentPage.close();
+                    currentPage = null;
                 }
                 pdfRenderer.close();
+                pdfRenderer = null;
+                parcelFileDescriptor = null;
             }
         } catch (Exception e) {
             // A failure mid-file is only logged, and the pages rendered so far are still returned.
             Log.e("TAG", Log.getStackTraceString(e));
+        } finally {
+            if (currentPage != null) currentPage.close();
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            } else if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmaps;
     }
