@@ -317,7 +317,7 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
                         // aspect ratio. For a 400x300 label and an 800x200 image, the width
                         // becomes 380 and the height 380*200/800 = 95. The control is added before
                         // it is centred.
-                        if (sw / sh > label_view.getWidth() / label_view.getHeight()) {
+                        if ((float) sw / sh > (float) label_view.getWidth() / label_view.getHeight()) {
                             bitmapControl.setW(label_view.getWidth() - 20);
                             bitmapControl.setH(bitmapControl.getW() * sh / sw);
                         } else {
@@ -715,7 +715,7 @@ public class PrintfEditActivity extends MyTakePhotoFragmentActivity {
         } else {
             iv_edit_undo.setEnabled(false);
             drawable = getResources().getDrawable(R.mipmap.toolbtn_undo);
-            drawable.setColorFilter(R.color.edit_no_select, PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(getResources().getColor(R.color.edit_no_select), PorterDuff.Mode.MULTIPLY);
         }
         iv_edit_undo.setImageDrawable(drawable);
     }
