@@ -158,12 +158,13 @@ public class QuickPrintfActivity extends BaseActivity {
                         // Index 0 is always the built-in "all" entry with id -1, which getShowData
                         // treats as no type filter. Server categories follow in reply order.
                         datas.clear();
+                        lastPosition = -1;
                         QuickPrintfModel quickPrintfModel = new QuickPrintfModel();
                         quickPrintfModel.setText(context.getString(R.string.all));
                         quickPrintfModel.setId(-1L);
                         datas.add(quickPrintfModel);
-                        // A malformed category entry stops the loop and skips the adapter refresh.
-                        // Entries already added stay in datas, and the content is still loaded.
+                        // A malformed category entry stops the loop. Entries already added stay in
+                        // datas and are shown, and the content is still loaded.
                         try {
                             JSONArray jsonArray = jsonObject.getJSONArray("content");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -178,6 +179,7 @@ public class QuickPrintfActivity extends BaseActivity {
                             quickPrintfCategoryAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            quickPrintfCategoryAdapter.notifyDataSetChanged();
                         }
                         //获取分类数据完毕之后，再次获取选中分类下面的数据信息
                         getShowData(-1, dialog, false);
@@ -200,7 +202,7 @@ public class QuickPrintfActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                Util.ToastText("");
+                Util.ToastText(context.getString(R.string.net_error));
                 dialog.dismiss();
             }
         });
@@ -266,8 +268,7 @@ public class QuickPrintfActivity extends BaseActivity {
 
 
                             // If a required key is missing or has the wrong type, parsing stops.
-                            // The labels added so far stay in contentModels but the adapter is not
-                            // notified.
+                            // The labels added so far stay in contentModels and are shown.
                             try {
                                 int srTypeId = ja_0.getInt("srTypeId");
 
@@ -289,6 +290,7 @@ public class QuickPrintfActivity extends BaseActivity {
                                 contentModels.add(quickPrintfContentModel);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                quickPrintfContentAdapter.notifyDataSetChanged();
                                 return;
                             }
                             LogUtils.log("url：" + quickPrintfContentModel.getSrFileUrl());
@@ -300,6 +302,7 @@ public class QuickPrintfActivity extends BaseActivity {
                     Util.ToastText(jsonObject.getString("msg"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    quickPrintfContentAdapter.notifyDataSetChanged();
                 }
             }
 

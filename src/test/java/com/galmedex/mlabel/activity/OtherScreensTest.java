@@ -112,6 +112,8 @@ public class OtherScreensTest {
             assertTrue(StandIns.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
             edit.findViewById(R.id.tv_back).performClick();
             assertTrue(StandIns.waitFor(() -> categories.getAdapter().getItemCount() == 1));
+            // the category chosen before the reload is gone: "All" is picked without a stale index
+            row(categories, 0).performClick();
         } finally {
             LoginManager.getInstall(app).cancelLogin();
         }
