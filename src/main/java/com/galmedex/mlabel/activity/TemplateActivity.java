@@ -200,7 +200,7 @@ public class TemplateActivity extends FragmentActivity {
             public void onClick(View v) {
                 // Confirms whatever is selected. An empty selection does nothing.
                 List<String> keys = BigDataTransmission.getKeys();
-                if(keys.size() > 0){
+                if(keys.size() > 0 && getOnItemClickCallback() != null){
                     getOnItemClickCallback().onClick(TemplateActivity.this,keys);
                 }
             }
@@ -316,7 +316,7 @@ public class TemplateActivity extends FragmentActivity {
                                 SharedPreferencesManager.setTempContentByKey(templatePath,response,context);
                                 templateModel.setText(response);
                                 try {
-                                    JSONObject resObj = new JSONObject();
+                                    JSONObject resObj = new JSONObject(response);
                                     String rmk = resObj.getString("msg");
                                     Util.ToastText(rmk);
                                 } catch (JSONException e) {
