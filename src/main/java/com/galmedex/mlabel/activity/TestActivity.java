@@ -26,9 +26,9 @@ public class TestActivity extends BaseActivity{
         for(i=0; i<25; i++) c[0][i] = 0; //没有物品，价值为0
         for(i=1; i<5; i++){
             for(j=1; j<25; j++){
-                // An item counts only when the capacity strictly exceeds its weight. For item 1
-                // (weight 12, value 10), c[1][12] is 0 and c[1][13] is 10.
-                if(j>v[i]){
+                // An item counts when the capacity is at least its weight. For item 1
+                // (weight 12, value 10), c[1][11] is 0 and c[1][12] is 10.
+                if(j>=v[i]){
                     c[i][j] = Math.max(c[i-1][j],c[i-1][j-v[i]]+w[i]);
                 }else{
                     c[i][j] = c[i-1][j] ;
