@@ -219,6 +219,12 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 真实获取验证码方法
      *
@@ -273,7 +279,8 @@ public class VerificationPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                stopCountDown();
+                ToastUtils.ToastText(context.getString(R.string.send_verification_code_fail));
             }
 
             @Override
