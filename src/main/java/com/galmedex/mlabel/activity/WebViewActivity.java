@@ -72,8 +72,9 @@ public class WebViewActivity extends BaseActivity {
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 				LogUtils.log("onReceivedSslError");
 				if (Build.VERSION.SDK_INT >= 21) {
-					web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 				}
+				handler.cancel();
 			}
 		});
 
