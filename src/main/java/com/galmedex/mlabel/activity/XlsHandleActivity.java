@@ -35,12 +35,14 @@ public class XlsHandleActivity extends BaseActivity {
 		int checkCallPhonePermission = PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 			Util.ToastText(context.getResources().getString(R.string.no_file_permission));
+			finish();
 			return;
 		}
 
 		checkCallPhonePermission = PermissionUtils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 		if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 			Util.ToastText(context.getResources().getString(R.string.no_file_permission));
+			finish();
 			return;
 		}
 
@@ -59,6 +61,7 @@ public class XlsHandleActivity extends BaseActivity {
 				File file = new File(path);
 				if (!file.exists()) {
 					ToastUtils.ToastText(context.getString(R.string.no_seek_file));
+					finish();
 					return;
 				}
 				FileUtils.copyFileToDirectory(file, new File(Cons.xlsPath));
@@ -90,7 +93,7 @@ public class XlsHandleActivity extends BaseActivity {
 	 */
 	public static String getAbsolutePath(Context context, Uri uri) {
 		if (Build.VERSION.SDK_INT >= 19) {//(Build.VERSION_CODES.KITKAT)
-			String docId = uri.getLastPathSegment().split(":")[0];
+			String docId = uri.getLastPathSegment().split(":")[1];
 			Cursor cursor = null;
 			final String column = MediaStore.Images.Media.DATA;
 			final String selection = "_id=?";
@@ -98,9 +101,13 @@ public class XlsHandleActivity extends BaseActivity {
 
 			cursor = context.getContentResolver().query(uri, selectionArgs, selection, new String[] { docId }, null);
 
-			if (cursor.moveToFirst()) {
-				int columnIndex = cursor.getColumnIndex(column);
-				return cursor.getString(columnIndex);
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(column);
+					return cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
 			}
 
 		} else {
@@ -135,8 +142,17 @@ public class XlsHandleActivity extends BaseActivity {
 	private static String getFileNameFromURI(Activity context, Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DISPLAY_NAME, };
 		Cursor localCursor = context.getContentResolver().query(uri, proj, null, null, null);
-		localCursor.moveToFirst();
-		return localCursor.getString(localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+		if (localCursor == null) {
+			return null;
+		}
+		try {
+			if (!localCursor.moveToFirst()) {
+				return null;
+			}
+			return localCursor.getString(localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+		} finally {
+			localCursor.close();
+		}
 	}
 
 	/**
