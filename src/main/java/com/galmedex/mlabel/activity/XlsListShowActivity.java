@@ -34,8 +34,8 @@ public class XlsListShowActivity extends BaseActivity {
 
 			@Override
 			public boolean accept(File dir, String name) {
-				boolean equals = "xlsx".equals(name) || "xls".equals(name);
-				return !equals;
+				boolean equals = name.endsWith(".xlsx") || name.endsWith(".xls");
+				return equals;
 			}
 		});
 
