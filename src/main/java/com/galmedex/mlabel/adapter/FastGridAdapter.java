@@ -56,6 +56,8 @@ public class FastGridAdapter extends RecyclerView.Adapter<FastGridAdapter.FastGr
             Bitmap bitmap = imageManager.string2Bitmap(back);
             if (bitmap != null) {
                 holder.iv_fast_back_bitmap.setImageBitmap(bitmap);
+            } else {
+                holder.iv_fast_back_bitmap.setImageBitmap(null);
             }
 
             // For example, name "Tag", width 40 and height 30 give "Tag(40×30)".
