@@ -68,6 +68,7 @@ public class HomePageRecyclerAdapter extends RecyclerView.Adapter<HomePageRecycl
                 holder.image_view.setVisibility(View.VISIBLE);
                 // local templates carry the preview as an encoded string, others as a URL
                 if (type == TempTranModel.LOCAL_TEMP) {
+                    Glide.with(context).clear(holder.image_view);
                     Bitmap bitmap = imageManager.string2Bitmap(labelViewBack);
                     holder.image_view.setImageBitmap(bitmap);
                 } else {

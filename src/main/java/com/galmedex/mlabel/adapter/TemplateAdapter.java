@@ -73,6 +73,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
             // Local templates hold the background as a string that ImageManager turns into a
             // bitmap. Other types hand the string to Glide to load.
             if (type == TempTranModel.LOCAL_TEMP) {
+                Glide.with(context).clear(holder.image_view);
                 Bitmap bitmap = imageManager.string2Bitmap(labelViewBack);
                 holder.image_view.setImageBitmap(bitmap);
             } else {
