@@ -84,6 +84,7 @@ public class LabelFragmentRecycAdapter extends RecyclerView.Adapter<LabelFragmen
             // Local templates keep the background as a string decoded by ImageManager; any other
             // type passes the string to Glide as a load source.
             if (type == TempTranModel.LOCAL_TEMP) {
+                Glide.with(context).clear(holder.image_view);
                 Bitmap bitmap = imageManager.string2Bitmap(labelViewBack);
                 holder.image_view.setImageBitmap(bitmap);
             } else {
