@@ -44,6 +44,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
     public void onBindViewHolder(TemplateHolder holder, final int position) {
         if (!isShowDelete) {
             holder.iv_label_delete.setVisibility(View.GONE);
+        } else {
+            holder.iv_label_delete.setVisibility(View.VISIBLE);
         }
         final TempTranModel tempTranModel = dates.get(position);
         String path = tempTranModel.getText();
