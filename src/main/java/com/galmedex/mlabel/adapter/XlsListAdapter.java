@@ -48,9 +48,9 @@ public class XlsListAdapter extends RecyclerView.Adapter<XlsListAdapter.XlsListH
                 if (itemOnClickLister != null) {
                     itemOnClickLister.onLongItemClick(position);
                 }
-                // Returning false leaves the long press unconsumed, so releasing the touch can
+                // Returning true consumes the long press, so releasing the touch does not
                 // also trigger onItemClick.
-                return false;
+                return true;
             }
         });
     }
