@@ -879,7 +879,7 @@ public abstract class BaseControl implements Serializable {
             boolean result = Math.abs(differenceX) > Math.abs(differenceY);
             if (result) {
                 float newH = H * differenceX / W;
-                if (differenceX > 0 && h > H + newH) {
+                if (differenceX > 0 && w > W) {
                     setH(H + newH);
                     setW(W + differenceX);
                 } else if (differenceX < 0 && w < W) {
@@ -888,7 +888,7 @@ public abstract class BaseControl implements Serializable {
                 }
             } else {
                 float newW = W * differenceY / H;
-                if (differenceY > 0 && w > W + newW) {
+                if (differenceY > 0 && h > H) {
                     setH(H + differenceY);
                     setW(W + newW);
                 } else if (differenceY < 0 && h < H) {
