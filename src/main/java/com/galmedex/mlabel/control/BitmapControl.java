@@ -75,6 +75,7 @@ public class BitmapControl extends CenterControl {
         @Override
         public void run() {
             bitmap = tempBitmap;
+            currentPosition = -1;
             labelView.invalidate();
         }
     };
