@@ -226,13 +226,14 @@ public class FormControl extends CenterControl {
 		if (modes != null) {
 			for (int i = 0; i < modes.size(); i++) {
 				// Columns are counted from the first template row. When a later row is shorter,
-				// the lookup throws and content keeps the previous cell's text.
+				// the lookup throws and the cell gets the default text.
 				for (int j = 0; j < modes.get(0).size(); j++) {
 
 					FromRectF nowRectF = null;
 					try {
 						content = modes.get(i).get(j);
 					} catch (Exception e) {
+						content = context.getString(R.string.content);
 						Log.e("TAG", "出现异常");
 						e.printStackTrace();
 					}
@@ -420,14 +421,16 @@ public class FormControl extends CenterControl {
 	}
 
 	/**
-	 * Rejects a move that would bring a cell's right edge to or past its left edge.
+	 * Rejects a move that would bring a cell's right edge to or past its left edge, or the cell
+	 * to its right's left edge to or past its right edge.
 	 */
 	private boolean changLeftRectF(int i, float mTouchX) {
 		i -= 1;
 		for (int j = 0; j < row; j++) {
 			String key = getChildKey(j, i);
 			FromRectF rectF = childrenRectF.get(key);
-			if (rectF.right + mTouchX > rectF.left) {
+			FromRectF next = childrenRectF.get(getChildKey(j, i + 1));
+			if (rectF.right + mTouchX > rectF.left && (next == null || next.left + mTouchX < next.right)) {
 				rectF.right += mTouchX;
 			} else {
 				return false;
@@ -446,14 +449,16 @@ public class FormControl extends CenterControl {
 	}
 
 	/**
-	 * Rejects a move that would bring a cell's bottom edge to or past its top edge.
+	 * Rejects a move that would bring a cell's bottom edge to or past its top edge, or the cell
+	 * below's top edge to or past its bottom edge.
 	 */
 	private boolean changTopRectF(int i, float mTouchY) {
 		i -= 1;
 		for (int j = 0; j < column; j++) {
 			String key = getChildKey(i, j);
 			FromRectF rectF = childrenRectF.get(key);
-			if (rectF.bottom + mTouchY > rectF.top) {
+			FromRectF lower = childrenRectF.get(getChildKey(i + 1, j));
+			if (rectF.bottom + mTouchY > rectF.top && (lower == null || lower.top + mTouchY < lower.bottom)) {
 				rectF.bottom += mTouchY;
 			} else {
 				return false;
