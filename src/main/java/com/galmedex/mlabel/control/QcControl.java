@@ -97,11 +97,12 @@ public class QcControl extends CodeControl {
         this.text = text;
         this.currentType=currentType;
 
-        // This constructor builds the bitmap before initQcData, so textHeight is still 0 when
-        // initADD runs here.
+        // createBitmap runs initADD before initQcData sets textHeight, so initADD is run again
+        // afterwards.
         bitmap = createBitmap(text, ERROR_LEVEL, labelView.getProportion());
 
         initQcData();
+        initADD(bitmap);
     }
 
     /**
@@ -471,7 +472,7 @@ public class QcControl extends CodeControl {
                 BarcodeFormat barcodeFormat = CodeManager.QC_TYPES.get(type);
                 if (barcodeFormat != null) {
                     int ERROR_LEVEL = qrControl.getERROR_LEVEL();
-                    Bitmap bitmap = codeManager.encodeAsBitmap(QcControl.this.text, qrControl.getBITMAP_H(), qrControl.getBITMAP_W(), ERROR_LEVEL, barcodeFormat);
+                    Bitmap bitmap = codeManager.encodeAsBitmap(qrControl.text, qrControl.getBITMAP_H(), qrControl.getBITMAP_W(), ERROR_LEVEL, barcodeFormat);
                     if (bitmap != null) {
                         qrControl.setBitmap(bitmap);
                         qrControl.setCurrentType(type);
