@@ -134,7 +134,7 @@ public class QrControl extends CodeControl {
                 BarcodeFormat barcodeFormat = CodeManager.QR_TYPES.get(type);
                 if (barcodeFormat != null) {
                     int ERROR_LEVEL = qrControl.getERROR_LEVEL();
-                    Bitmap bitmap = codeManager.encodeAsBitmap(QrControl.this.text, qrControl.getBITMAP_H(), qrControl.getBITMAP_W(), ERROR_LEVEL, barcodeFormat);
+                    Bitmap bitmap = codeManager.encodeAsBitmap(qrControl.text, qrControl.getBITMAP_H(), qrControl.getBITMAP_W(), ERROR_LEVEL, barcodeFormat);
                     if (bitmap != null) {
                         qrControl.setBitmap(bitmap);
                         qrControl.setCurrentType(type);
