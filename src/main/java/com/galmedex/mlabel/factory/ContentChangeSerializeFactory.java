@@ -84,14 +84,14 @@ public class ContentChangeSerializeFactory extends SerializeBase implements Cont
             // Long.valueOf throws NumberFormatException when base is null or is not an integer.
             Long currentTime = Long.valueOf(base);
             while (builNumber < number) {
-                texts.add(String.valueOf(currentTime + amount * builNumber));
+                texts.add(String.valueOf(currentTime + (long) amount * builNumber));
                 builNumber++;
             }
         } else {
             Long currentTime = TimeUtils.dateToStamp(base);
             // The step is in seconds and the stamps are in milliseconds. Example: amount 60 adds
             // 60000 ms per label.
-            Integer step = amount * 1000;
+            long step = amount * 1000L;
             while (builNumber < number) {
                 texts.add(TimeUtils.getTime(currentTime + (long) step * builNumber));
                 builNumber++;
