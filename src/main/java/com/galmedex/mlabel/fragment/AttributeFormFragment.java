@@ -41,6 +41,8 @@ public class AttributeFormFragment extends AttributeLabelBaseFragment {
         formControl=(FormControl)baseControl;
         tv_f_row.setText(String.valueOf(formControl.getRow()));
         tv_f_column.setText(String.valueOf(formControl.getColumn()));
+        iv_label_form_hidden_lines.setImageResource(formControl.isHiddenLines()
+                ? R.mipmap.icon_switcher_on : R.mipmap.icon_switcher_off);
     }
 
     @Override
@@ -98,8 +100,8 @@ public class AttributeFormFragment extends AttributeLabelBaseFragment {
         iv_label_form_hidden_lines.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The switch icon is set only here, not in initBaseData. Until the first click,
-                // the image is whatever the layout declares, whatever the control's state is.
+                // The switch icon is first set from the control's state in initBaseData, and is
+                // updated here on each click.
                 if(formControl.isHiddenLines()){
                     formControl.setHiddenLines(false);
                     iv_label_form_hidden_lines.setImageResource(R.mipmap.icon_switcher_off);
