@@ -654,9 +654,26 @@ public class AttributeFragment extends BaseFragment {
                                 // chosen in the dialog, such as "en". Only the first entry of
                                 // trans_result is read, because the whole joined string goes out
                                 // as one query.
-                                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(api.getTransResult(translationString[0], "auto", currentLanguage));
-                                com.alibaba.fastjson.JSONArray trans_result = jsonObject.getJSONArray("trans_result");
-                                keepTranslation = trans_result.getJSONObject(0).getString("dst");
+                                keepTranslation = null;
+                                try {
+                                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(api.getTransResult(translationString[0], "auto", currentLanguage));
+                                    com.alibaba.fastjson.JSONArray trans_result = jsonObject == null ? null : jsonObject.getJSONArray("trans_result");
+                                    if (trans_result != null && !trans_result.isEmpty()) {
+                                        keepTranslation = trans_result.getJSONObject(0).getString("dst");
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                if (keepTranslation == null) {
+                                    HandleUtils.handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.dismiss();
+                                            Util.ToastText(context, context.getString(R.string.abnormal_data));
+                                        }
+                                    });
+                                    return;
+                                }
                                 // The network call runs on the pool thread. The control texts, the
                                 // dialog dismissal and the invalidate are all done inside this
                                 // posted Runnable instead.
@@ -671,6 +688,16 @@ public class AttributeFragment extends BaseFragment {
                                         // one ":" per control.
                                         splitString = keepTranslation.split(":", -1);
                                         dialog.dismiss();
+                                        int textCount = 0;
+                                        for (BaseControl control : controls) {
+                                            if (control instanceof TextControl) {
+                                                textCount++;
+                                            }
+                                        }
+                                        if (splitString.length < textCount) {
+                                            Util.ToastText(context, context.getString(R.string.abnormal_data));
+                                            return;
+                                        }
                                         int i = 0;
                                         for (BaseControl control : controls) {
                                             if (control instanceof TextControl) {
@@ -702,10 +729,9 @@ public class AttributeFragment extends BaseFragment {
                     @Override
                     public void callBack(String text) {
                         try {
-                            // The input is parsed as an integer even though the popup allows
-                            // decimals. "1.5" or an empty entry therefore fails here, and the
-                            // margin becomes 0.
-                            int i = Integer.valueOf(text);
+                            // The input is parsed as a decimal and truncated, so "1.5" sets 1.
+                            // An empty entry fails here, and the margin becomes 0.
+                            int i = Float.valueOf(text).intValue();
                             label_view.setRightMargin(i);
                         } catch (Exception e) {
                             label_view.setRightMargin(0);
@@ -726,9 +752,9 @@ public class AttributeFragment extends BaseFragment {
                     @Override
                     public void callBack(String text) {
                         try {
-                            // As with the right margin, any text that is not a plain integer sets
+                            // As with the right margin, any text that is not a number sets
                             // the bottom margin to 0.
-                            int i = Integer.valueOf(text);
+                            int i = Float.valueOf(text).intValue();
                             label_view.setBottomMargin(i);
                         } catch (Exception e) {
                             label_view.setBottomMargin(0);
