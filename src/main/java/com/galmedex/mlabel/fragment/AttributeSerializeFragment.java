@@ -274,6 +274,10 @@ public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragm
                             // The data columns and the column names share the same index, so the
                             // picked row of the dialog selects both the values and the name.
                             List text = data[which];
+                            if (text.isEmpty()) {
+                                Util.ToastText(context, context.getString(R.string.data_error));
+                                return;
+                            }
                             String columnName = xlsModel.getColumnNames().get(which);
                             // An Excel column is stored as a ContentChangeSerializeFactory of type
                             // FILE_CHANGE, so switchType later shows the file/Excel panels for it.
@@ -516,6 +520,10 @@ public abstract class AttributeSerializeFragment extends AttributeLabelBaseFragm
                                 tv_qc_f_no.setBackgroundResource(R.drawable.tv_border);
                                 tv_qc_f_change.setBackgroundResource(R.drawable.tv_backgroup);
                                 tv_qc_f_file.setBackgroundResource(R.drawable.tv_border);
+
+                                tv_qc_f_change.setTextColor(context.getResources().getColor(R.color.white));
+                                tv_qc_f_file.setTextColor(context.getResources().getColor(R.color.qmui_config_color_pure_black));
+                                tv_qc_f_no.setTextColor(context.getResources().getColor(R.color.qmui_config_color_pure_black));
 
                                 rl_serialize_f_amount.setVisibility(View.VISIBLE);
                                 rl_serialize_f_number.setVisibility(View.VISIBLE);
