@@ -288,6 +288,12 @@ public class AttributeTextFragment extends AttributeSerializeFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SettingFontActivity.callBack = null;
+    }
+
     private void inputRowSpacing() {
         // The popup is switched to integer input after it is shown.
         popupWindowManager.showPopupWindow(getString(R.string.row_spacing),getString(R.string.company_mm),getString(R.string.row_spacing),context.getRoot());
