@@ -140,31 +140,34 @@ public class HomePageFragment extends BaseFragment {
                 templateManager.getTempleStringList(Cons.labelPath + templatesArray[0] + "/", new TemplateManager.CallBackGetTempleFile() {
                     @Override
                     public void callBack(List<TempTranModel> tempTranModels) {
-                        // An empty result keeps the previous list contents and canLoad as they
-                        // were, and only shows the empty-state layout.
+                        // An empty result clears the list, sets canLoad back to false and shows
+                        // the empty-state layout.
                         if (tempTranModels.size() > 0) {
-                            // Both adapters wrap this same list, so one clear and addAll feeds
-                            // both views. The notify calls come later, through the handler post.
-                            if (tempTranModelList.size() != 0) {
-                                tempTranModelList.clear();
-                            }
-                            tempTranModelList.addAll(tempTranModels);
                             HandleUtils.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Both adapters wrap this same list, so one clear and addAll
+                                    // feeds both views, done on the main thread with the notify calls.
+                                    if (tempTranModelList.size() != 0) {
+                                        tempTranModelList.clear();
+                                    }
+                                    tempTranModelList.addAll(tempTranModels);
                                     hide();
                                     homepageRecyclerAdapter1.notifyDataSetChanged();
                                     homepageRecyclerAdapter.notifyDataSetChanged();
+                                    // canLoad is set only after a non-empty load. Until then the
+                                    // show-style toggle ignores clicks.
+                                    canLoad = true;
                                 }
                             });
-                            // canLoad is set only after a non-empty load. Until then the
-                            // show-style toggle ignores clicks, and nothing here sets it back to
-                            // false.
-                            canLoad = true;
                         } else {
                             HandleUtils.handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    tempTranModelList.clear();
+                                    homepageRecyclerAdapter1.notifyDataSetChanged();
+                                    homepageRecyclerAdapter.notifyDataSetChanged();
+                                    canLoad = false;
                                     show();
                                 }
                             });
@@ -312,6 +315,8 @@ public class HomePageFragment extends BaseFragment {
     public void onDestroy() {
         DealerDataManager.getInstance(context).removeDealerShowContentInfoChangeLister(dealerShowContentInfoChangeCall);
         BluetoothHelper.getInstance(context).removeConnectResultCallBack(connectResultCallBack);
+        TemplateSaveFragment.setLocalTemplateChange(() -> {
+        });
         super.onDestroy();
     }
 
