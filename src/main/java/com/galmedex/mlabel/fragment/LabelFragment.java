@@ -72,6 +72,7 @@ public class LabelFragment extends BaseFragment {
     private TemplateSaveFragment templateSaveFragment;
 
     private static ImageView tempImage;
+    private static TempTranModel tempModel;
 
     @Override
     protected void onCreateView() {
@@ -126,10 +127,11 @@ public class LabelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the icon of the last tapped item is reset. The model's select flag is left as it
-        // is.
+        // The icon and the model's select flag of the last tapped item are reset.
         if (tempImage != null)
             tempImage.setImageResource(R.mipmap.button_no_select);
+        if (tempModel != null)
+            tempModel.setSelect(false);
     }
 
     @Override
@@ -207,6 +209,7 @@ public class LabelFragment extends BaseFragment {
         // the server path it happens later, in the callback.
         TempTranModel model = tempStrList.get(position);
         tempImage = lable_select_imageview;
+        tempModel = model;
         if (model.getText() == null) {
             //加载相应的模板
             String key = Cons.base_url + model.getPath();
@@ -223,8 +226,8 @@ public class LabelFragment extends BaseFragment {
                         // Keeping the text in the model lets later taps skip both the storage and
                         // the server lookups.
                         model.setText(content); //存到model中，方便下次使用
-                        JSONObject jsonObject = new JSONObject();
                         try {
+                            JSONObject jsonObject = new JSONObject(content);
                             Util.ToastText(jsonObject.getString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
