@@ -116,6 +116,8 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void callResult(int code, String msg) {
+                if (LoginFragment.this.getActivity() == null)
+                    return;
                 Intent intent;
                 // Result codes: 1 or 6 sign in and open a home screen. 3 sets the auto-login flag
                 // and opens phone verification. 7 opens registration verification. Any other code
