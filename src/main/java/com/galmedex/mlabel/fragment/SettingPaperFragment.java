@@ -79,6 +79,7 @@ public class SettingPaperFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 String s = et_f_setting_paper_total.getText().toString().trim();
+                if (zhang != null && s.endsWith(zhang)) s = s.substring(0, s.length() - zhang.length()).trim();
                 if(!s.equals("")){
                     try{
                         // Integer.valueOf throws on non-digit text or values outside int range.
