@@ -259,6 +259,7 @@ public abstract class TemplateFragment extends BaseFragment {
                     rv_f_temp_select.setVisibility(View.VISIBLE);
                     // Empty input falls back to the first category, whatever index is selected.
                     template.addAll(templates.get(0));
+                    templateAdapter.notifyDataSetChanged();
                 } else { // editText 内容不为空
 
                     str_action = editText.getText().toString();
@@ -280,6 +281,7 @@ public abstract class TemplateFragment extends BaseFragment {
                         template.clear();
                         rv_f_temp_select.setVisibility(View.VISIBLE);
                         template.addAll(templates.get(0));
+                        templateAdapter.notifyDataSetChanged();
                     }
                 }
                 return true;
@@ -373,9 +375,10 @@ public abstract class TemplateFragment extends BaseFragment {
             public void run() {
                 Log.e("index", String.valueOf(index));
                 List<TempTranModel> v = templates.get(index);
+                // a category loaded again replaces its earlier entries in the search set
+                tempModels.removeAll(v);
                 v.clear();
                 v.addAll(dates);
-                // a category loaded again replaces its earlier entries in the search set
                 tempModels.removeAll(dates);
                 tempModels.addAll(dates);
                 if (TemplateFragment.this.index == index) {
