@@ -64,7 +64,11 @@ public class ImageManager {
         // as the target density stops BitmapFactory from scaling: a 100×100 image in a 320 dpi
         // folder decodes as 100×100 on any screen.
         TypedValue value = new TypedValue();
-        res.openRawResource(resId, value);
+        try {
+            res.openRawResource(resId, value).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(res, resId, opts);
@@ -100,7 +104,7 @@ public class ImageManager {
         try {
             // Border and fillet are changed for the capture and set back afterwards. The border
             // always goes back to true whatever it was, and the selection cleared by cancelSelect
-            // is not restored. If anything throws in between, the view keeps the capture settings
+            // is not restored. If anything throws in between, the settings are still set back
             // and null is returned. Catching Throwable also covers OutOfMemoryError.
             if (view instanceof LabelView) {
                 ((LabelView) view).setDrawBorder(isDrawBorder);
@@ -114,14 +118,15 @@ public class ImageManager {
             // The cache is copied before the drawing cache is disabled, which releases the cached
             // bitmap.
             bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        } catch (Throwable e) {
+            e.printStackTrace();
+        } finally {
             view.setDrawingCacheEnabled(false);
 
             if (view instanceof LabelView) {
                 ((LabelView) view).setDrawBorder(true);
                 ((LabelView) view).setFillet(fillet);
             }
-        } catch (Throwable e) {
-            e.printStackTrace();
         }
         return bitmap;
     }
@@ -215,8 +220,7 @@ public class ImageManager {
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -243,8 +247,7 @@ public class ImageManager {
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
@@ -332,7 +335,7 @@ public class ImageManager {
     }
 
     public void selectImage(TakePhotoFragmentActivity comActivity) {
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(comActivity)
                 .setMessage(context.getString(R.string.edit_the_picture))
                 .setPositiveButton(context.getString(R.string.to_cut), (dialog, which) -> {
                     // 裁剪图片
