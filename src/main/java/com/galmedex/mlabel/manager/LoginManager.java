@@ -210,6 +210,8 @@ public class LoginManager {
                                     loginCallBack.callResult(3, context.getString(R.string.please_perfect_phone_number));
                                 }
                             }
+                        } else if (loginCallBack != null) {
+                            loginCallBack.callResult(1, context.getString(R.string.login_success));
                         }
                         if (object.has("passWord")) {
                             String registerCode = object.getString("passWord");
