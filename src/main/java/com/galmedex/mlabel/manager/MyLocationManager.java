@@ -67,7 +67,7 @@ public class MyLocationManager {
                     }
                     updatePrinterModel(amapLocation);
                 } else {
-                    if (Cons.isDebug) {
+                    if (Cons.isDebug && amapLocation != null) {
                         //定位失败
 
                         Log.e("TAG", "错误信息：" + amapLocation.getErrorInfo());
