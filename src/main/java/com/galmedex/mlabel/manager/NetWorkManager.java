@@ -72,12 +72,28 @@ public class NetWorkManager {
                     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookie) {
-                        cookieStore.put(url.host(), cookie);
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookie) {
+                        List<Cookie> merged = new ArrayList<>();
+                        List<Cookie> old = cookieStore.get(url.host());
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : cookie) {
+                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain()) && n.path().equals(c.path())) {
+                                        replaced = true;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(cookie);
+                        cookieStore.put(url.host(), merged);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         return cookies != null ? cookies : new ArrayList<Cookie>();
 
@@ -109,7 +125,12 @@ public class NetWorkManager {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDownloadFailed();
+                    }
+                });
             }
 
             @Override
@@ -120,6 +141,9 @@ public class NetWorkManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(fileName);
                     if (!file.exists()) {
@@ -130,13 +154,15 @@ public class NetWorkManager {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onDownloading(progress);
-                            }
-                        });
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onDownloading(progress);
+                                }
+                            });
+                        }
                     }
                     fos.flush();
                     handler.post(new Runnable() {
