@@ -154,7 +154,7 @@ public class SharedPreferencesManager {
                 number.createNewFile();
                 return context.getString(R.string.no);
             }
-            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED){
                 String s = FileUtils.readFileToString(number, "utf8");
                 return context.getString(R.string.new_label) + "_" + s;
             }
