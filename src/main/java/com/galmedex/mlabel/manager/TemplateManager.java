@@ -451,6 +451,9 @@ public class TemplateManager {
                     // fileName is an asset path. A null result means the asset could not be read,
                     // and such entries are left out of the returned list.
                     String str=getFromAssets(context,fileName);
+                    if(str==null){
+                        continue;
+                    }
                     TempTranModel m1=new TempTranModel(fileName,str);
                     try {
                         JSONObject node=new JSONObject(str);
@@ -487,9 +490,10 @@ public class TemplateManager {
      * null on any error; an empty asset gives "".
      */
     public String getFromAssets(Context context, String fileName){
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)
@@ -497,6 +501,14 @@ public class TemplateManager {
             return Result;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if(bufReader!=null){
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
@@ -584,8 +596,8 @@ public class TemplateManager {
     }
     /**
      * Stores and persists the JSON without parsing it: templatesSave is not touched and no
-     * listener fires. A later setUserTempJson with the same text returns early, so templatesSave
-     * keeps its earlier keys.
+     * listener fires. A later setUserTempJson with the same text returns early when templatesSave
+     * already holds keys, so templatesSave keeps its earlier keys.
      */
     public void setUserTempJsonNo(String userTempJson) {
         this.userTempJson = userTempJson;
@@ -593,9 +605,9 @@ public class TemplateManager {
     }
     public void setUserTempJson(String userTempJson) {
         try {
-            // Unlike setSystemTempJson, identical input is ignored entirely, so the listener fires
-            // only on a change.
-            if(this.userTempJson !=null&&this.userTempJson.equals(userTempJson)){
+            // Unlike setSystemTempJson, identical input is ignored once templatesSave holds keys,
+            // so the listener then fires only on a change.
+            if(this.userTempJson !=null&&this.userTempJson.equals(userTempJson)&&templatesSave.length>0){
                 return;
             }
             JSONArray jsonArray=new JSONArray(userTempJson);
