@@ -98,20 +98,20 @@ public class MarketManager {
     }
 
     private  boolean isRunning=false;
-    public void realBeginPollThread() {
+    public synchronized void realBeginPollThread() {
         if (Cons.isDebug) {
             return;
         }
-        // The flag is set only inside the pool task and never cleared, so once the loop starts it
-        // runs for the life of the process.
+        // The flag is set before the pool task is queued and never cleared, so once the loop
+        // starts it runs for the life of the process.
         if (isRunning) {
             return;
         }
+        isRunning = true;
         //变成后台线程
         MyApplication.getInstance().getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                isRunning = true;
                 //变成线程之后无需勾勾了这是循环
                 final JSONObject jsonObject1 = new JSONObject();
                 while (true) {
