@@ -68,9 +68,11 @@ public class MarketContentController extends MarketBaseController {
             //准备布局，
             StaticLayout staticLayout = new StaticLayout(content, textPaint, lineWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
             //设置画布偏移
+            canvas.save();
             canvas.translate(one.getContentStartX(),one.getContentStartY() );
             //告诉布局画到画布上面
             staticLayout.draw(canvas);
+            canvas.restore();
         }
      //恢复图层
         canvas.restore();
