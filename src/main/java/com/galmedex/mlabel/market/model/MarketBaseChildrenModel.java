@@ -140,7 +140,7 @@ public class MarketBaseChildrenModel {
                 setContentStartX(baseListContentStartX + (baseListContentW - getContentW()) / 2);
                 setContentStartY(baseListContentStartY);
             }else if (beLocated == 3){ // 右上
-                setContentStartX(baseListContentStartX + getContentW());
+                setContentStartX(baseListContentStartX + baseListContentW - getContentW());
                 setContentStartY(baseListContentStartY);
             }else if(beLocated == 4){ // 左中
                 setContentStartY(baseListContentStartY + (baseListContentH - dynamicHeight) / 2);
@@ -150,16 +150,16 @@ public class MarketBaseChildrenModel {
                 setContentStartX(baseListContentStartX + (baseListContentW - getContentW()) / 2);
             }else if(beLocated == 6){ // 右中
                 setContentStartY(baseListContentStartY + (baseListContentH - dynamicHeight) / 2);
-                setContentStartX(baseListContentStartX + getContentW());
+                setContentStartX(baseListContentStartX + baseListContentW - getContentW());
             }else if(beLocated == 7){ // 左下
                 setContentStartX(baseListContentStartX);
-                setContentStartY(baseListContentStartY + getContentH());
+                setContentStartY(baseListContentStartY + baseListContentH - getContentH());
             }else if(beLocated == 8){ // 中下
                 setContentStartX(baseListContentStartX + (baseListContentW - getContentW()) / 2);
-                setContentStartY(baseListContentStartY + getContentH());
+                setContentStartY(baseListContentStartY + baseListContentH - getContentH());
             }else if(beLocated == 9){ //右下
-                setContentStartX(baseListContentStartX + getContentW());
-                setContentStartY(baseListContentStartY + getContentH());
+                setContentStartX(baseListContentStartX + baseListContentW - getContentW());
+                setContentStartY(baseListContentStartY + baseListContentH - getContentH());
             }
         }else{
             // Start offsets are percentages of the parent size. content_start_x "10" with a width
