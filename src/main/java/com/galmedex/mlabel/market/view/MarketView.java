@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,14 +128,16 @@ public class MarketView extends View {
                     marketBaseController = new MarketButtonController(context, this);
                     marketBaseController.analysis(controllerObject, widthFloat, heightFloat, startX, startY, scale);
                 }
-                marketBaseControllers.add(marketBaseController);
+                if (marketBaseController != null) {
+                    marketBaseControllers.add(marketBaseController);
+                }
             }
             // This is set before any image finishes loading, so drawing can start while bitmaps
             // are still missing from bitmapHashMap.
             isHasData = true;
 
             // The count is a one-element array so the anonymous target can increment it. The
-            // callback fires only once every listed URL has loaded, so an empty load_image array
+            // callback fires only once every listed URL has loaded or failed, so an empty load_image array
             // never triggers it.
             final int[] loadedCount = {0};
             final JSONArray load_image = jsonObject.getJSONArray("load_image");
@@ -149,6 +152,16 @@ public class MarketView extends View {
                                 // Bitmaps are keyed by URL, so a repeated URL overwrites the same
                                 // entry but is still counted once per occurrence.
                                 bitmapHashMap.put(url, resource);
+                                loadedCount[0]++;
+                                if (loadedCount[0] == load_image.length()) {
+                                    if (callBack != null) {
+                                        callBack.analysisComplete();
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 loadedCount[0]++;
                                 if (loadedCount[0] == load_image.length()) {
                                     if (callBack != null) {
@@ -295,7 +308,7 @@ public class MarketView extends View {
     }
 
     /**
-     * Called once, after every bitmap listed in load_image has been received.
+     * Called once, after every bitmap listed in load_image has been received or has failed to load.
      */
     public interface CallBack {
         void analysisComplete();
