@@ -103,7 +103,7 @@ public class PrinterModel {
      * 用来判断是否能从打印机中拉取信息
      */
     private boolean isCanGetPrintfInfo(String name){
-        if(name.equals("LEDEN PRINTER")){
+        if("LEDEN PRINTER".equals(name)){
             return false;
         }
         return true;
