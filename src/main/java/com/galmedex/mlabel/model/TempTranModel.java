@@ -28,7 +28,7 @@ public class TempTranModel {
     }
 
     /**
-     * Both constructors leave path null. equals and hashCode need it set first.
+     * Both constructors leave path null. equals and hashCode treat a null path as a value.
      */
     public TempTranModel(String key, String text) {
         this.key = key;
@@ -84,7 +84,7 @@ public class TempTranModel {
 
     /**
      * Two models are equal when both key and path match. Text, type, id, size and selection are
-     * ignored. This object's key and path must be non-null, or NullPointerException is thrown.
+     * ignored. This object's key must be non-null, or NullPointerException is thrown.
      */
     @Override
     public boolean equals(Object o) {
@@ -92,7 +92,7 @@ public class TempTranModel {
         if (o == null || getClass() != o.getClass()) return false;
         TempTranModel that = (TempTranModel) o;
         if (!key.equals(that.key)) return false;
-        return path.equals(that.path);
+        return path != null ? path.equals(that.path) : that.path == null;
     }
 
     public int getHeight() {
@@ -132,13 +132,13 @@ public class TempTranModel {
     }
 
     /**
-     * Uses the same two fields as equals, so the two stay consistent. Set key and path before
+     * Uses the same two fields as equals, so the two stay consistent. Set key before
      * putting a model in a HashSet or HashMap, or this throws.
      */
     @Override
     public int hashCode() {
         int result = key.hashCode();
-        result = 31 * result + path.hashCode();
+        result = 31 * result + (path != null ? path.hashCode() : 0);
         return result;
     }
 
