@@ -163,7 +163,7 @@ public class AlertDialogUtils {
      * Uses the default prompt title and the confirm label as the button text.
      */
     public static void showProDialog(Activity activity, String msg, DialogCallBack back) {
-        showProDialog(activity, msg, null, back, activity.getString(R.string.determine));
+        showProDialog(activity, msg, null, back, activity == null ? null : activity.getString(R.string.determine));
     }
 
     /**
@@ -219,7 +219,7 @@ public class AlertDialogUtils {
      */
     public static void showProDialog(final String msg, String title) {
         Activity activity = MyApplication.getInstance().getTopActivity();
-        showProDialog(activity, msg, title, null, activity.getString(R.string.determine));
+        showProDialog(activity, msg, title, null, activity == null ? null : activity.getString(R.string.determine));
     }
 
     public interface SelectCallBack {
