@@ -383,6 +383,7 @@ public class JsonTemplateUtil {
 				,row
 				,column
 				,map,num);
+		baseControl.setRotate((Double) currencyAttribute[4]);
 		baseControl.setRotatePoint((PointF) currencyAttribute[5]);
 		baseControl.changHasMoveLabelPermissions((Integer) currencyAttribute[6]);
 		supplementParameter(baseControl,qcControl,labelProportion);
