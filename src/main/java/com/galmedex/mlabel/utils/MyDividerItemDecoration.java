@@ -47,7 +47,7 @@ public class MyDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
-            final int right = this.mDivider.getIntrinsicHeight() + left;
+            final int right = this.mDivider.getIntrinsicWidth() + left;
             this.mDivider.setBounds(left, top, right, bottom);
             this.mDivider.draw(c);
         }
