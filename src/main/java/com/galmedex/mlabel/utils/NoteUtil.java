@@ -37,7 +37,7 @@ public class NoteUtil {
 //控制台设置的模板名称
         request.setTemplateCode("SMS_156230024");
 
-        request.setTemplateParam("{\"name\":\"Tom\", \"code\":\"123\"}");
+        request.setTemplateParam("{\"name\":\"Tom\", \"code\":\"" + code + "\"}");
         request.setOutId("20");
 
 
@@ -47,10 +47,12 @@ public class NoteUtil {
         } catch (ClientException e) {
             // A client failure reaches the caller as an unchecked NullPointerException, not the
             // checked ClientException.
-            throw new NullPointerException();
+            throw (NullPointerException) new NullPointerException(e.getMessage()).initCause(e);
         }
         if (sendSmsResponse.getCode() != null) {
-            sendSmsResponse.getCode().equals("OK");
+            if (!sendSmsResponse.getCode().equals("OK")) {
+                throw new NullPointerException("SMS send failed: " + sendSmsResponse.getCode() + " " + sendSmsResponse.getMessage());
+            }
         }
     }
 }
