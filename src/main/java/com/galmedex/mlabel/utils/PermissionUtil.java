@@ -248,16 +248,16 @@ public class PermissionUtil {
             return true;
         }
 
-        // This request stands apart from the chain below and does not affect the result: true can
-        // be returned with READ_PHONE_STATE denied, and two requests can fire in one call.
+        // A missing READ_PHONE_STATE is requested together with audio and storage; at most one
+        // request fires per call, and true only when all four are held.
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             }, MY_PERMISSIONS_REQUEST_CODE);
-        }
-        if (ContextCompat.checkSelfPermission(context,
+        } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
