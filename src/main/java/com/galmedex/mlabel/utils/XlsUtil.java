@@ -7,6 +7,7 @@ import com.galmedex.mlabel.model.XlsModel;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -42,14 +43,17 @@ public class XlsUtil {
     private static void getExcelData(String path, final CallBack callBack) {
         final List<XlsModel> outList = new ArrayList<>();
         Workbook wb = null;
+        FileInputStream in = null;
         try {
             String extensionName = getExtensionName(path);
             // ".xls" opens as HSSF and ".xlsx" as XSSF. Any other extension leaves wb null and
             // returns without a callback.
             if (extensionName.endsWith("xls")) {
-                wb = new HSSFWorkbook(new FileInputStream(path));
+                in = new FileInputStream(path);
+                wb = new HSSFWorkbook(in);
             } else if (extensionName.equals("xlsx")) {
-                wb = new XSSFWorkbook(new FileInputStream(path));
+                in = new FileInputStream(path);
+                wb = new XSSFWorkbook(in);
             }
             if(wb == null){
                 return;
@@ -92,10 +96,10 @@ public class XlsUtil {
                         // earlier column lists are kept.
                         list = Arrays.copyOf(list, cellCount + 1);
                     }
-                    for (int k = 0; k < cellCount; k++) {
+                    for (int k = 0; k < xlsModel.getColumn(); k++) {
                         cell = row.getCell(k);//获取每一列
                         if (list[k] == null) {
-                            list[k] = new ArrayList<>();
+                            list[k] = new ArrayList<>(Collections.nCopies(Math.max(j - 1, 0), ""));
                         }
                         String sValue = "";
                         if(cell!=null){
@@ -116,6 +120,21 @@ public class XlsUtil {
             // On any parse failure, a toast is shown and no sheets are delivered.
             Util.ToastText(null,MyApplication.getInstance().getString(R.string.parsing_error));
             return;
+        } finally {
+            if (wb != null) {
+                try {
+                    wb.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Util.Post(new Runnable() {
             @Override
@@ -138,20 +157,25 @@ public class XlsUtil {
 
     /**
      * Numbers keep decimals only when the fraction exceeds 0.03: 2.5 gives "2.5", 3.02 gives "3",
-     * 7.0 gives "7". Non-boolean, non-numeric cells are read as strings.
+     * 7.0 gives "7". Formula cells use their cached result, error cells give "", and other
+     * non-boolean, non-numeric cells are read as strings.
      */
     public static String getValue(Cell hssfCell) {
         String value = "";
         if (hssfCell == null) {
             return "";
         }
-        if (hssfCell.getCellType() == CellType.BOOLEAN) {
+        CellType type = hssfCell.getCellType();
+        if (type == CellType.FORMULA) {
+            type = hssfCell.getCachedFormulaResultType();
+        }
+        if (type == CellType.BOOLEAN) {
             value = String.valueOf(hssfCell.getBooleanCellValue());
-        } else if (hssfCell.getCellType() == CellType.NUMERIC) {
+        } else if (type == CellType.NUMERIC) {
             double num = hssfCell.getNumericCellValue();
-            double r = num - (int) num;
-            value = r > 0.03 ? String.valueOf(num) : String.valueOf((int) num);
-        } else {
+            double r = Math.abs(num - (long) num);
+            value = r > 0.03 ? String.valueOf(num) : String.valueOf((long) num);
+        } else if (type != CellType.ERROR) {
             value = hssfCell.getStringCellValue();
         }
         return value;

@@ -490,10 +490,12 @@ public class LabelEditorJobsTest {
         try (XSSFWorkbook book = new XSSFWorkbook();
              FileOutputStream out = new FileOutputStream(xlsx)) {
             Sheet sheet = book.createSheet("Teas");
-            String[][] rows = {{"Name", "Price"}, {"Oolong", "12"}, {"Sencha", "9"}};
+            String[][] rows = {{"Name", "Code"}, {"Oolong", "6901234567892"}, {"Sencha", "6901234567908"}};
             for (int r = 0; r < rows.length; r++) {
                 Row row = sheet.createRow(r);
-                for (int c = 0; c < 2; c++) row.createCell(c).setCellValue(rows[r][c]);
+                row.createCell(0).setCellValue(rows[r][0]);
+                if (r == 0) row.createCell(1).setCellValue(rows[r][1]);
+                else row.createCell(1).setCellValue(Double.parseDouble(rows[r][1])); // a number cell past the int range
             }
             book.write(out);
         }
@@ -527,5 +529,11 @@ public class LabelEditorJobsTest {
         assertEquals("Oolong", name.getText());
         editor.findViewById(R.id.iv_print_edit_label_right).performClick();
         assertEquals("Sencha", name.getText());
+        TextControl code = (TextControl) insert(0);
+        select(code);
+        page().findViewById(R.id.tv_qc_f_file).performClick();
+        page().findViewById(R.id.rl_f_serialize_excel_column_name).performClick();
+        clickInDialog("Code");
+        assertEquals("6901234567892", code.getText());
     }
 }
