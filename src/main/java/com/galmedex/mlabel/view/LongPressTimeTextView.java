@@ -17,7 +17,7 @@ public class LongPressTimeTextView extends TextView {
     private Context context;
 
     /**
-     * Each message runs the operation and then re-queues message 1 with no delay, so Operation
+     * Each message runs the operation and then re-queues message 1 after 300 ms, so Operation
      * keeps repeating until the message is removed or the listener becomes null.
      */
     private Handler handler = new Handler() {
@@ -25,7 +25,7 @@ public class LongPressTimeTextView extends TextView {
         public void handleMessage(Message msg) {
             if (longPressOperation != null) {
                 longPressOperation.Operation();
-                sendEmptyMessage(1);
+                sendEmptyMessageDelayed(1, 300);
             }
         }
     };
