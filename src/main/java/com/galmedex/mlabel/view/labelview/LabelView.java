@@ -262,6 +262,8 @@ public class LabelView extends View {
         float CurrentX = x;
         float CurrentY = y;
         for (BaseControl control : controls) {
+            CurrentX = x;
+            CurrentY = y;
             double rotate = control.getRotate();
             if (rotate % 360 != 0) {
                 PointF downPoint = new PointF();
@@ -322,6 +324,8 @@ public class LabelView extends View {
         float CurrentX = x;
         float CurrentY = y;
         for (BaseControl control : controls) {
+            CurrentX = x;
+            CurrentY = y;
             double rotate = control.getRotate();
             if (rotate % 360 != 0) {
                 PointF downPoint = new PointF();
@@ -839,11 +843,18 @@ public class LabelView extends View {
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                HandleUtils.handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadingDialog.dismiss();
+                                    }
+                                });
+                                Util.ToastTextThread(context, context.getString(R.string.data_error));
                             }
 
                         }
                     });
-                    return;
+                    continue;
                 }
                 RectF contentRect = newControl.getContentRect();
                 addControl(newControl, contentRect.bottom + Util.dip2px(context, 7), contentRect.top + Util.dip2px(context, 7), false);
@@ -1085,7 +1096,7 @@ public class LabelView extends View {
                                 setTAIL_DIRECTION(jsonObject.getInt("tailDirection"));
                             }
                             if (jsonObject.has("tailLength")) {
-                                int tailLength = jsonObject.getInt("tailLength");
+                                float tailLength = (float) jsonObject.getDouble("tailLength");
                                 setTail(tailLength);
                             }
                             if (jsonObject.has("excel")) {
@@ -1141,8 +1152,6 @@ public class LabelView extends View {
                             // because the controls are built with getProportion() as it stands at
                             // this point.
                             setPrintfConcentration(printfConcentration);
-                            initSize(width1, height1);
-                            setName(labelName);
                             if (jsonObject.has("PRINTER_PIXELS")) {
                                 String value = jsonObject.getString("PRINTER_PIXELS");
                                 try {
@@ -1151,6 +1160,8 @@ public class LabelView extends View {
 
                                 }
                             }
+                            initSize(width1, height1);
+                            setName(labelName);
                             float proportion = getProportion();//这个比例是标签缩放显示时的比例,跟打印时的分辨率无关,当前分辨率自带缩放
                             // The stop flag is checked before the costly parse and again before
                             // the controls replace the current list. A cancel() during the load
@@ -1165,7 +1176,10 @@ public class LabelView extends View {
                                     if (o1.getNum() < o2.getNum()) {
                                         return -1;
                                     }
-                                    return 1;
+                                    if (o1.getNum() > o2.getNum()) {
+                                        return 1;
+                                    }
+                                    return 0;
                                 }
                             });
                             if (isStop()) return;
@@ -1924,7 +1938,7 @@ public class LabelView extends View {
         }
     }
 
-    public void setTail(final int tail) {
+    public void setTail(final float tail) {
         this.tail = tail;
         if (tailChangLister != null) {
             Util.Post(new Runnable() {
@@ -2070,6 +2084,10 @@ public class LabelView extends View {
      */
     public void tsplNormalPrintf(int count) {
         TsplPrinterModel printerModel = getTSPLPrinterModel();
+        if (printerModel == null) {
+            printfResultToast(0);
+            return;
+        }
         printerModel.setCopies(count);
         dialog = AlertDialogUtils.showLoadingDialog(context.getResources().getString(R.string.print_now));
         BluetoothHelper.getInstance(context).getConnectedDevice().getName();
@@ -2127,6 +2145,10 @@ public class LabelView extends View {
 
     public void tsplSerializePrintf(final int serializeNumber) {
         List<TsplPrinterModel> printerModels = getTSPLPrinterModels(serializeNumber);
+        if (printerModels == null) {
+            printfResultToast(0);
+            return;
+        }
         ToastUtils.ToastLoading(context, createPrintNow(context, 0));
         TsplPrinterHelper.getInstance(context).printGroup(printerModels, new PrintGroupCallBack() {
             @Override
@@ -2153,7 +2175,12 @@ public class LabelView extends View {
     private List<TsplPrinterModel> getTSPLPrinterModels(int count) {
         List<TsplPrinterModel> printerModels = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            printerModels.add(getTSPLPrinterModel());
+            TsplPrinterModel printerModel = getTSPLPrinterModel();
+            if (printerModel == null) {
+                restoreSerialize();
+                return null;
+            }
+            printerModels.add(printerModel);
             nextSerialize();
         }
         restoreSerialize();
