@@ -91,6 +91,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Gson gson = new Gson();
         WeixinBean appList = gson.fromJson(jsonDate, new TypeToken<WeixinBean>() {
         }.getType());
+        if (appList == null || appList.getAccess_token() == null || appList.getOpenid() == null) {
+            Log.e("TAG", "token exchange returned no access_token/openid: " + jsonDate);
+            return;
+        }
         String url = getUserInfo(appList.getAccess_token(), appList.getOpenid());
         getUserInfo(url);
     }
@@ -160,7 +164,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     @Override
                     public void failed(Call call, IOException e) {
-
+                        Log.e("TAG", "token exchange request failed", e);
                     }
                 });
 
