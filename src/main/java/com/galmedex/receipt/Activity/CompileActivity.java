@@ -183,6 +183,7 @@ public class CompileActivity extends PictureActivity {
                             jsonString = FileUtils.readFileToString(new File(fileName));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     List<BaseControl> baseControls = receiptView.controlAnalysis(jsonString);
@@ -330,6 +331,8 @@ public class CompileActivity extends PictureActivity {
             FileUtils.write(jsonFile, jsonObject.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.ToastText(context, getString(R.string.save_mistake));
+            return;
         }
 
         File file = receiptView.getViewImage(imageFile.getPath(), Util.getUUID());
@@ -403,7 +406,7 @@ public class CompileActivity extends PictureActivity {
             templateViewSize = 72;
         }
 
-        String ratio = String.valueOf(receiptView.getWidth() / receiptView.getHeight());
+        String ratio = String.valueOf((float) receiptView.getWidth() / (float) receiptView.getHeight());
         String templateName = receiptView.getTemplateName();
 
         Integer cunttonCatalog = receiptView.getCunttonCatalog();
