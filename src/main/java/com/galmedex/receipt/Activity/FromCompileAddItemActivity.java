@@ -69,6 +69,12 @@ public class FromCompileAddItemActivity extends FromControlActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        UserManager.getInstance(context).removeLister(loginLister);
+        super.onDestroy();
+    }
+
+    @Override
     public void setLister() {
         super.setLister();
         UserManager.getInstance(context).addLoginLister(loginLister);

@@ -87,6 +87,12 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        UserManager.getInstance(context).removeLister(loginLister);
+        super.onDestroy();
+    }
+
+    @Override
     public void getFromItemType() {
         super.getFromItemType();
         FromControlManage.getInstance().getFromItemType(FromCompileItemTypeActivity.this, userKey);
@@ -126,7 +132,7 @@ public class FromCompileItemTypeActivity extends FromControlActivity {
     @Override
     public void setLister() {
         super.setLister();
-        // Registered here and removed only in the back button handler.
+        // Registered here and removed in the back button handler or when the screen is destroyed.
         UserManager.getInstance(context).addLoginLister(loginLister);
         tv_a_from_item_type_compile_add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -270,6 +270,12 @@ public class FromControlCompileActivity extends FromControlActivity {
 
 
     @Override
+    protected void onDestroy() {
+        UserManager.getInstance(context).removeLister(loginLister);
+        super.onDestroy();
+    }
+
+    @Override
     public void setLister() {
         super.setLister();
         UserManager.getInstance(context).addLoginLister(loginLister);

@@ -124,6 +124,12 @@ public class SystemTempFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        UserManager.getInstance(context).removeLister(loginLister);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setLister() {
         super.setLister();
         UserManager.getInstance(context).addLoginLister(loginLister);

@@ -202,6 +202,12 @@ public class UserCloudTempFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        UserManager.getInstance(context).removeLister(loginLister);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setLister() {
         super.setLister();
 
