@@ -255,9 +255,9 @@ public class FromControlCompileActivity extends FromControlActivity {
             fromTypeModels.addAll(list);
             fromControlCompileTypeAdapter.notifyDataSetChanged();
             ViewGroup.LayoutParams layoutParams = rv_a_from_compile_type.getLayoutParams();
-            // Uses 30dp per type: 4 types give 120dp. More than 15 types fix the height at 150dp.
+            // Uses 30dp per type: 4 types give 120dp. More than 5 types fix the height at 150dp.
             int dp = 30;
-            if (list.size() > 15) {
+            if (list.size() > 5) {
                 dp = 150;
             } else {
                 dp *= list.size();
