@@ -34,7 +34,7 @@ public class RxPermissions {
                 List<String> unGranted = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                        emitter.onNext(new Permission(permission));
+                        emitter.onNext(new Permission(permission, true));
                     } else {
                         unGranted.add(permission);
                     }
@@ -73,7 +73,7 @@ public class RxPermissions {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
-                emitter.onNext(new Permission(permissions[i]));
+                emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
             emitter.onComplete();
             emitter = null;

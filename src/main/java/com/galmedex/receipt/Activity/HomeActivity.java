@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity {
                     public void accept(Permission permission) throws Exception {
                         // Only the result named WRITE_EXTERNAL_STORAGE triggers storage setup.
                         // Results for the other permissions do nothing here.
-                        if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                        if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && permission.granted){
                             File dirFile = new File(Cons.local);
                             // Each folder is created only when missing, so later launches leave
                             // existing content untouched.
