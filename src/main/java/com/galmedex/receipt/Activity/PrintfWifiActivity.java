@@ -144,10 +144,13 @@ public class PrintfWifiActivity extends BaseActivity {
      * @param cloudClientModels
      */
     public void upCloudClientModel(List<CloudClientModel> cloudClientModels) {
-        // An empty result leaves the previous entries on screen instead of clearing the list.
+        // An empty result clears the previous entries from the screen.
         if (cloudClientModels.size() != 0) {
             this.cloudClientModels.clear();
             this.cloudClientModels.addAll(cloudClientModels);
+            wifiLisViewAdapter.notifyDataSetChanged();
+        } else {
+            this.cloudClientModels.clear();
             wifiLisViewAdapter.notifyDataSetChanged();
         }
     }
