@@ -176,9 +176,9 @@ public class TempListActivity extends BaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;//get screen width
-        // Centres the strip within half the screen. Example: width 1080 and bmpw 200 give (540 -
-        // 200) / 2 = 170.
-        offset = (screenWidth / 2 - bmpw) / 2;//the space
+        // Centres the strip within a third of the screen. Example: width 1080 and bmpw 200 give
+        // (360 - 200) / 2 = 80.
+        offset = (screenWidth / 3 - bmpw) / 2;//the space
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         iv_a_slide_strip.setImageMatrix(matrix); // set init pic pos
@@ -221,8 +221,8 @@ public class TempListActivity extends BaseActivity {
 
     public class MyPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
-         * Computed once, when the listener is built. With the numbers above, one = 170*2 + 200 =
-         * 540 (one tab width) and two = 1080.
+         * Computed once, when the listener is built. With the numbers above, one = 80*2 + 200 =
+         * 360 (one tab width) and two = 720.
          */
         int one = offset * 2 + bmpw;
         int two = one * 2;
@@ -244,14 +244,14 @@ public class TempListActivity extends BaseActivity {
                     break;
                 case 1:
                     if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, one, 0, 0);
+                        animation = new TranslateAnimation(0, one, 0, 0);
                     } else if (currIndex == 2) {
                         animation = new TranslateAnimation(two, one, 0, 0);
                     }
                     break;
                 case 2:
                     if (currIndex == 0) {
-                        animation = new TranslateAnimation(offset, two, 0, 0);
+                        animation = new TranslateAnimation(0, two, 0, 0);
                     } else if (currIndex == 1) {
                         animation = new TranslateAnimation(one, two, 0, 0);
                     }
