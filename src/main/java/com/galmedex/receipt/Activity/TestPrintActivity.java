@@ -360,6 +360,9 @@ public class TestPrintActivity extends BaseActivity {
         btn_a_tp_continuity_printf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (handler.hasMessages(1)) {
+                    return;
+                }
                 try {
                     // One value serves as the record file suffix and the begin time. The handler
                     // reuses it for the end line.
@@ -396,5 +399,11 @@ public class TestPrintActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         immersiveStatusBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
