@@ -120,11 +120,15 @@ public class UserLoginActivity extends BaseActivity {
      */
     public void loginFailHind(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public void loginSucceedHind(String msg) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
         finish();
     }
