@@ -65,10 +65,12 @@ public class UserRegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // The cached value only changes when the check accepts the text. Otherwise the
-                // last accepted value is kept, so clearing the field does not reset accountNum.
+                // The cached value is set when the check accepts the text and reset to null
+                // otherwise, so clearing the field also clears accountNum.
                 if (Util.judgeWhetherEmpty(str)) {
                     accountNum = str;
+                } else {
+                    accountNum = null;
                 }
             }
         });
@@ -89,6 +91,8 @@ public class UserRegisterActivity extends BaseActivity {
                 String str = s.toString();
                 if (Util.judgeWhetherEmpty(str)) {
                     password = str;
+                } else {
+                    password = null;
                 }
             }
         });
@@ -109,6 +113,8 @@ public class UserRegisterActivity extends BaseActivity {
                 String str = s.toString();
                 if (Util.judgeWhetherEmpty(str)) {
                     userName = str;
+                } else {
+                    userName = null;
                 }
             }
         });
