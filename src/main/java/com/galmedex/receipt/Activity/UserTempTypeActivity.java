@@ -92,7 +92,7 @@ public class UserTempTypeActivity extends BaseActivity {
                 AlertDialogUtils.showEditTextDialog(UserTempTypeActivity.this.context.getString(R.string.add), UserTempTypeActivity.this.context.getString(R.string.please_select_type), UserTempTypeActivity.this.context, new AlertDialogUtils.EditTextDialogCallBack() {
                     @Override
                     public void setText(String str) {
-                        addTempType(str, 0);
+                        addTempType(str, -1);
                     }
                 });
             }
@@ -145,7 +145,7 @@ public class UserTempTypeActivity extends BaseActivity {
                     AlertDialogUtils.showIsSaveDialog(context, new AlertDialogUtils.DialogCallBack() {
                         @Override
                         public void noSave() {
-
+                            UserTempTypeActivity.this.finish();
                         }
 
                         @Override
@@ -153,6 +153,8 @@ public class UserTempTypeActivity extends BaseActivity {
                             TemplateManage.getInstance(context).changeUserTemp(UserTempTypeActivity.this, userKey, tempJson);
                         }
                     });
+                } else {
+                    UserTempTypeActivity.this.finish();
                 }
 
             }
