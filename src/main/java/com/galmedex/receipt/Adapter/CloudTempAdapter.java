@@ -42,13 +42,18 @@ public class CloudTempAdapter extends BaseRecyclerViewAdapter<CloudTempAdapter.C
           Template template=dates.get(position);
         // The image URL is Cons.base_url followed by the template's relative image path. The
         // bitmap is set on this holder's image view when it is ready.
-        Glide.with(context)
+        if (holder.imageTarget != null) {
+            Glide.with(context).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(context)
                 .asBitmap()
                 .load(Cons.base_url+template.getTempImageUrl())
                 .placeholder(R.mipmap.loading)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {}
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        holder.iv_ap_temp_image.setImageDrawable(placeholder);
+                    }
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -88,6 +93,7 @@ public class CloudTempAdapter extends BaseRecyclerViewAdapter<CloudTempAdapter.C
         ImageView iv_ap_temp_image;
         TextView tv_ap_temp_name ;
         ImageView iv_ap_temp_delete;
+        CustomTarget<Bitmap> imageTarget;
         public CloudTempAdapterHolder(View v){
                super(v);
            this. iv_ap_temp_image=v.findViewById(R.id.iv_ap_temp_image);
