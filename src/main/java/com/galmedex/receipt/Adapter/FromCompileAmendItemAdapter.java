@@ -34,15 +34,15 @@ public class FromCompileAmendItemAdapter extends BaseRecyclerViewAdapter<FromCom
                 }
             }
         });
-        // Returning false leaves the long press unconsumed, so on release the click listener above
-        // also fires and both onLongClick and onClick reach the listener.
+        // Returning true consumes the long press, so on release the click listener above does not
+        // also fire and only onLongClick reaches the listener.
         holder.tv_ap_from_amemd_item_value.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if(itemClickLister!=null){
                     itemClickLister.onLongClick(position);
                 }
-                return false;
+                return true;
             }
         });
     }
