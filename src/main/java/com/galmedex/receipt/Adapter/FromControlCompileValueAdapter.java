@@ -40,12 +40,13 @@ public class FromControlCompileValueAdapter extends BaseRecyclerViewAdapter<From
                 if(i!=0){
                     stringBuffer.append(" ");
                 }
-                // getString throws if an element lacks "value". The catch below then skips
-                // setText, so this row's value text is not updated.
+                // getString throws if an element lacks "value". The catch below then clears
+                // this row's value text.
                 stringBuffer.append(object.getString("value"));
             }
             holder.tv_ap_from_itrm_value.setText(stringBuffer.toString());
         } catch (JSONException e) {
+            holder.tv_ap_from_itrm_value.setText("");
             e.printStackTrace();
         }
     }
