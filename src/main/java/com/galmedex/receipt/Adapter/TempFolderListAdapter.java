@@ -81,9 +81,9 @@ public class TempFolderListAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 if (itemOnClick != null) {
                     itemOnClick.onLongClick(position);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the finger lifts.
+                // Without a listener the long press is left unconsumed.
                 return false;
             }
         });
