@@ -46,6 +46,7 @@ public class DCodeControlFragment extends BaseControlFragment {
     public final int HEIGHT_MINUS = 4;
     public final int FONT_SIZE_PLUS = 5;
     public final int FONT_SIZE_MINUS = 6;
+    private static final long REPEAT_DELAY_MS = 100;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,35 +79,35 @@ public class DCodeControlFragment extends BaseControlFragment {
             switch (msg.what) {
                 case WIDE_PLUE://加点宽
                     changIconWide(WIDE_PLUE);
-                    // The message requeues itself with zero delay, so the step repeats on every
-                    // pass of the message queue. It stops only when ACTION_UP or ACTION_CANCEL
+                    // The message requeues itself after a short delay, so the step repeats at a
+                    // steady pace while held. It stops only when ACTION_UP or ACTION_CANCEL
                     // removes the pending message.
-                    myHandler.sendEmptyMessageDelayed(WIDE_PLUE, 0);
+                    myHandler.sendEmptyMessageDelayed(WIDE_PLUE, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
                 case WIDE_MINUS://减点宽
                     changIconWide(WIDE_MINUS);
-                    myHandler.sendEmptyMessageDelayed(WIDE_MINUS, 0);
+                    myHandler.sendEmptyMessageDelayed(WIDE_MINUS, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
                 case HEIGHT_PLUE://加点高
                     changIconHigh(HEIGHT_PLUE);
-                    myHandler.sendEmptyMessageDelayed(HEIGHT_PLUE, 0);
+                    myHandler.sendEmptyMessageDelayed(HEIGHT_PLUE, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
                 case HEIGHT_MINUS://减点高
                     changIconHigh(HEIGHT_MINUS);
-                    myHandler.sendEmptyMessageDelayed(HEIGHT_MINUS, 0);
+                    myHandler.sendEmptyMessageDelayed(HEIGHT_MINUS, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
                 case FONT_SIZE_PLUS://加点字体
                     changFontSize(FONT_SIZE_PLUS);
-                    myHandler.sendEmptyMessageDelayed(FONT_SIZE_PLUS, 0);
+                    myHandler.sendEmptyMessageDelayed(FONT_SIZE_PLUS, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
                 case FONT_SIZE_MINUS://减点字体
                     changFontSize(FONT_SIZE_MINUS);
-                    myHandler.sendEmptyMessageDelayed(FONT_SIZE_MINUS, 0);
+                    myHandler.sendEmptyMessageDelayed(FONT_SIZE_MINUS, REPEAT_DELAY_MS);
                     //将数据通知UI变化
                     break;
             }

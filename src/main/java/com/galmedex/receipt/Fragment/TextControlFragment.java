@@ -241,7 +241,7 @@ public class TextControlFragment extends BaseControlFragment {
                     return;
             }
             changTextSize(option);
-            sendEmptyMessage(option);
+            sendEmptyMessageDelayed(option, 100);
         }
     };
 
