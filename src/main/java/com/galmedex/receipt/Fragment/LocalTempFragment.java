@@ -75,7 +75,7 @@ public class LocalTempFragment extends BaseFragment {
     //模版文件
     private void getTempFile() {
         // The list is cleared before the read. If the read or parse fails, it is left empty or
-        // partly filled, and the adapter is not notified.
+        // partly filled, and the adapter is still notified.
         mapList.clear();
         try {
             String fileContent = FileUtils.readFileToString(file);
@@ -98,15 +98,14 @@ public class LocalTempFragment extends BaseFragment {
                 mapList.add(map);
             }
 
-            //通知页面进行更改
-            localTempListAdapter.notifyDataSetChanged();
-
 
         }catch (IOException e) {
             e.printStackTrace();
         }catch (JSONException e) {
             e.printStackTrace();
         }
+        //通知页面进行更改
+        localTempListAdapter.notifyDataSetChanged();
     }
 
     //模版目录
@@ -258,7 +257,15 @@ public class LocalTempFragment extends BaseFragment {
                             // folder list is reread.
                             FileUtils.writeStringToFile(file,jsonObject.toString());
 
+                            if (position<cuntton){
+                                cuntton--;
+                            }else if (position==cuntton){
+                                cuntton=0;
+                            }
+
                             getTempFolder();
+
+                            getTempFile();
 
                             tempFolderListAdapter.notifyDataSetChanged();
 
