@@ -105,7 +105,7 @@ public class SystemTempFragment extends BaseFragment {
 
         rv_f_temp_file_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_f_temp_file_list.setAdapter(cloudTempAdapter);
-        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv_f_temp_file_list.setHasFixedSize(true);
 
     }
@@ -138,7 +138,9 @@ public class SystemTempFragment extends BaseFragment {
             public void onClick(int position) {
                 // Clear the old selection before setting the new one. Tapping the row that is
                 // already selected leaves it selected.
-                folders.get(cuttenTempType).put("isSelect", false);
+                if (cuttenTempType < folders.size()) {
+                    folders.get(cuttenTempType).put("isSelect", false);
+                }
                 folders.get(position).put("isSelect", true);
                 cuttenTempType = position;
                 tempFolderListAdapter.notifyDataSetChanged();
@@ -180,6 +182,7 @@ public class SystemTempFragment extends BaseFragment {
                                         BigDataTransmission.put(data, tempName);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        file.delete();
                                     }
                                 }
                                 // The template opens from the downloaded data even if saving it
@@ -189,7 +192,7 @@ public class SystemTempFragment extends BaseFragment {
 
                             @Override
                             public void onFailure() {
-
+                                dialog.dismiss();
                             }
                         });
                     } else {
@@ -199,6 +202,7 @@ public class SystemTempFragment extends BaseFragment {
                             jump(callBackData, dialog, file.getPath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 } else {
