@@ -96,6 +96,9 @@ public class UserCloudTempFragment extends BaseFragment {
             folders.clear();
             try {
                 JSONArray jsonArray = new JSONArray(tempJson);
+                if (cuttenTempType >= jsonArray.length()) {
+                    cuttenTempType = 0;
+                }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Map<String, Object> folderMap = new HashMap<>();
                     folderMap.put("tempType", jsonArray.getJSONObject(i).getString("tempType"));
@@ -175,7 +178,7 @@ public class UserCloudTempFragment extends BaseFragment {
         rv_f_temp_file_list.setLayoutManager(new LinearLayoutManager(
                 context, LinearLayoutManager.VERTICAL, false));
         rv_f_temp_file_list.setAdapter(cloudTempAdapter);
-        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        rv_f_temp_file_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv_f_temp_file_list.setHasFixedSize(true);
     }
 
@@ -264,6 +267,7 @@ public class UserCloudTempFragment extends BaseFragment {
                                         BigDataTransmission.put(msg, tempName);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        tempFile.delete();
                                     }
                                 }
                                 jump(msg, dialog);
@@ -271,7 +275,7 @@ public class UserCloudTempFragment extends BaseFragment {
 
                             @Override
                             public void onFailure() {
-
+                                dialog.dismiss();
                             }
                         });
                     } else {
@@ -280,6 +284,7 @@ public class UserCloudTempFragment extends BaseFragment {
                             jump(fileJson, dialog);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }else {
