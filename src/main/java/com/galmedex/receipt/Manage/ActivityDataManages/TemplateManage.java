@@ -53,6 +53,7 @@ public class TemplateManage {
 
             @Override
             public void fail(Throwable e) {
+                ToastUtils.ToastText(context, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
@@ -73,6 +74,7 @@ public class TemplateManage {
 
             @Override
             public void fail(Throwable e) {
+                ToastUtils.ToastText(context, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
@@ -183,6 +185,7 @@ public class TemplateManage {
             }
             @Override
             public void fail(Throwable e) {
+                ToastUtils.ToastText(context, e.getMessage() != null ? e.getMessage() : e.toString());
             }
             @Override
             public void onComplete() {
