@@ -42,13 +42,17 @@ public class UserManager {
             JSONObject jsonObject = JSON.parseObject(JSONObject);
             JSONArray jsonArray = jsonObject.getJSONArray("language");
             for (int i = 0; i < jsonArray.size(); i++) {
-                HashMap<String, String> ss = new HashMap<>();
-                JSONObject keyValue = jsonArray.getJSONObject(i);
-                String key = keyValue.getString("key");
-                // "value" holds a nested JSON string
-                JSONObject value = JSON.parseObject(keyValue.getString("value"));
-                ss.put("en", value.getString("en"));
-                MyApplication.languageMap.put(key, ss);
+                try {
+                    HashMap<String, String> ss = new HashMap<>();
+                    JSONObject keyValue = jsonArray.getJSONObject(i);
+                    String key = keyValue.getString("key");
+                    // "value" holds a nested JSON string
+                    JSONObject value = JSON.parseObject(keyValue.getString("value"));
+                    ss.put("en", value.getString("en"));
+                    MyApplication.languageMap.put(key, ss);
+                } catch (Exception e) {
+
+                }
             }
         } catch (Exception e) {
 
@@ -138,6 +142,7 @@ public class UserManager {
                 userTempJson = j.getString("userTempJson");
                 systemTempJson = j.getString("systemTempJson");
                 userKey = j.getString("key");
+                is_login = true;
 
                 SharedPreferencesManager.saveAccountNum(context, userName);
                 SharedPreferencesManager.savePassword(context, password);
@@ -148,7 +153,7 @@ public class UserManager {
 
             @Override
             public void fail(Throwable e) {
-
+                ToastUtils.ToastText(context, e.getMessage());
             }
 
             @Override
@@ -168,6 +173,7 @@ public class UserManager {
 
     public void backLogin() {
         userKey = null;
+        is_login = false;
         SharedPreferencesManager.saveAccountNum(context, null);
         SharedPreferencesManager.savePassword(context, null);
     }
