@@ -71,7 +71,7 @@ public class NetWorkManager {
 
                     //每次访问的时候保存由服务器返回的cookie
                     @Override
-                    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                    public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                         // Each response replaces the whole list stored under this key, so a
                         // response with an empty list also drops the cookies kept before.
                         cookieStore.put(httpUrl.host(), list);
@@ -80,7 +80,7 @@ public class NetWorkManager {
 
                     //每次访问的时候加载本地cookie，在下一次请求的时候会加上已有的cookie
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
                         // A key with no entry gets an empty list, never null.
                         List<Cookie> cookies = cookieStore.get(httpUrl.host());
                         /**
@@ -108,7 +108,12 @@ public class NetWorkManager {
             //请求失败监听
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDownloadFailed();
+                    }
+                });
             }
 
             //请求成功监听
@@ -121,6 +126,9 @@ public class NetWorkManager {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // destFileDir is used as the file path itself, not as a folder.
                     // FileOutputStream truncates an existing file, so an earlier download at this
                     // path is overwritten.
@@ -268,8 +276,9 @@ public class NetWorkManager {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                      final String callBackData = response.body().string();
-                     // An empty body counts as failure. Any other body goes to callBack unchanged.
-                     if(callBackData == null || callBackData.equals("")) {
+                     // An error status or an empty body counts as failure. Any other body goes to
+                     // callBack unchanged.
+                     if(!response.isSuccessful() || callBackData == null || callBackData.equals("")) {
                          if (requestInterface != null) {
                              handler.post(new Runnable() {
                                  @Override
