@@ -77,7 +77,7 @@ public class PopupWindowManager {
 
     //改变输入框类型----小数
     public void changDecimalInputType(){
-        et_pop.setInputType(8192);
+        et_pop.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 
     //改变输入框类型----整数
