@@ -77,7 +77,7 @@ public class FromControl extends BaseControl {
     Canvas canvas;
     /**
      * Becomes true on any row or column change and after data is imported. setModelsData then
-     * stops rebuilding the grid.
+     * rebuilds the grid only when the imported rows are wider than it.
      */
     boolean isAlter = false;
 
@@ -127,7 +127,7 @@ public class FromControl extends BaseControl {
         rectangleModel.top = contentRect.top;
         rectangleModel.left = contentRect.left;
         rectangleModel.bottom = contentRect.top + modelHeight;
-        rectangleModel.right = contentRect.width() / column;
+        rectangleModel.right = contentRect.left + contentRect.width() / column;
 
         String text = context.getString(R.string.content);
         // RectF.set copies only coordinates into the existing first cell, so initModes must
@@ -230,7 +230,7 @@ public class FromControl extends BaseControl {
             textModel = models.get(row).get(0);
         }
 
-        RectangleModel model = models.get(row).get(0);
+        RectangleModel model = textModel;
 
         // The total line starts as a zero-height rectangle under the first cell of the given row
         // and spans the full table width.
@@ -649,6 +649,7 @@ public class FromControl extends BaseControl {
             this.totalColumn = columns;
 
         }
+        this.totalColumn = columns;
         isTotal = true;
         textControl.changText(context.getString(R.string.total) + ":" + totalData + "");
         baseView.refresh(this);
@@ -690,9 +691,9 @@ public class FromControl extends BaseControl {
                     e.printStackTrace();
                 }
 
-                // Pads equally on both sides. With el 10 and "Price" (5 bytes), left is 2, giving
-                // 2 + 5 + 2 = 9 characters. Content longer than el gives a negative left and no
-                // padding.
+                // Pads on both sides, with any odd space on the right. With el 10 and "Price"
+                // (5 bytes), left is 2 and right is 3, giving 10 characters. Content longer than
+                // el gives a negative left and no padding.
                 int left = (el - stringLength) / 2;
 
                 for (int k = 0; k < left; k++) {
@@ -701,7 +702,7 @@ public class FromControl extends BaseControl {
 
                 stringBuffer.append(rectangleModel.getContent());
 
-                for (int m = 0; m < left; m++) {
+                for (int m = 0; m < el - stringLength - left; m++) {
                     stringBuffer.append(" ");
                 }
             }
@@ -740,8 +741,9 @@ public class FromControl extends BaseControl {
         column = datas.get(0).size();
         ((ReceiptView) baseView).setNeedSave(true);
 
-        // While the table is unaltered, the grid is first rebuilt to the imported column count.
-        if (!isAlter) {
+        // While the table is unaltered, or when the imported rows are wider than the grid, the
+        // grid is first rebuilt to the imported column count.
+        if (!isAlter || column > models.get(models.size() - 1).size()) {
             initModes();
             initLatticeRectF();
             initRowColumn();

@@ -99,7 +99,7 @@ public class ReceiptRulesTest {
         }
         view.addBaseControl(form);
         String printed = new String(view.printf(printer, 0), Charset.forName("GBK"));
-        assertEquals("\u001BE\u0001   Tea       2       3.5   \u001BE\u0000\n", printed.substring(0, printed.indexOf('\n') + 1));
+        assertEquals("\u001BE\u0001   Tea        2        3.5    \u001BE\u0000\n", printed.substring(0, printed.indexOf('\n') + 1));
     }
 
     @Test
