@@ -122,7 +122,7 @@ public class FromItemControl extends BaseControl {
         rectangleModel.top = contentRect.top;
         rectangleModel.left = contentRect.left;
         rectangleModel.bottom = contentRect.top + modelHeight;
-        rectangleModel.right = contentRect.width() / models.size();
+        rectangleModel.right = contentRect.left + contentRect.width() / models.size();
 
         float width = rectangleModel.width();
         for (int i = 0; i < models.size(); i++) {
