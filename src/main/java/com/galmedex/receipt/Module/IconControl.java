@@ -99,9 +99,9 @@ public class IconControl extends DCodeControl {
                     }
                     //判断宽是否比例缩放
                     if (whetherRatio == 0) {
-                        // The width follows the pointer only while the right edge is still within
+                        // The width follows the pointer only while the new right edge stays within
                         // the view width.
-                        if (contentRect.right<= baseView.getWidth()) {
+                        if (ev.getX()<= baseView.getWidth()) {
                             contentRect.right = ev.getX();
                             refreshPlace();
                         }
