@@ -205,9 +205,9 @@ public class ODCodeControl extends DCodeControl {
     }
     @Override
     public void setText(String text) {
-        // Each call adds 5 px before the text changes, so repeated calls keep growing the control.
-        contentRect.bottom+=5;
+        // The image area is recomputed after the text changes, keeping the control height stable.
         super.setText(text);
+        refreshPlace();
     }
     public float getTextSize() {
         return textSize;
