@@ -269,6 +269,9 @@ public class TextControl extends BaseControl {
 
         float mWidth = baseView.getMaxNumber();
         List<String> list = splitText(text);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         //如果是居中或居右，需要计算左边的空格数
         for (String str : list) {
             int strLength = getStringLength(str);

@@ -75,6 +75,12 @@ public class ReceiptRulesTest {
         printer.printIcon(image, 1);
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0, 3, 0, 2, 0, 0, (byte) 0x80, 0x40, 0, 0, 0, ' ', '\n'},
                 printer.getByteData());
+
+        // a text element with no text prints no line
+        ReceiptView blank = new ReceiptView(app);
+        blank.setTemplateSize(58);
+        blank.addBaseControl(new TextControl(app, blank, new RectF(0, 0, 480, 60)));
+        assertArrayEquals(" \n".getBytes(), blank.printf(printer, 1));
     }
 
     @Test
