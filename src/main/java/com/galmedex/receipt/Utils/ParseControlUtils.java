@@ -203,6 +203,9 @@ public class ParseControlUtils {
                     // same scaling.
                     if (jsonObjectItem.get("key").equals("rectangleModel")) {
                         TextControl textControl = (TextControl) parseTextControl(context, baseView, jsonObjectItem.getJSONObject("textControl"), action_width, true);
+                        if (textControl == null) {
+                            throw new JSONException("bad cell " + indexRow);
+                        }
                         RectangleModel rectangleModel = new RectangleModel(textControl);
                         // The cell takes the text control's scaled rect, then becomes that
                         // control's content rect.
