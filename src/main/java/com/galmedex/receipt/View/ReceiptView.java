@@ -146,7 +146,7 @@ public class ReceiptView extends BaseView {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject row = jsonArray.getJSONObject(i);
                 BaseControl baseControl = null;
-                // A row with an unknown key adds null to the list. A JSONException stops parsing
+                // A row with an unknown key is skipped. A JSONException stops parsing
                 // and returns the controls read so far.
                 if (row.get("key").equals("iconControl")) {//小图标模块
                     baseControl = ParseControlUtils.parseIconControl(context, this, row, templateViewSize);
@@ -166,7 +166,7 @@ public class ReceiptView extends BaseView {
                     baseControl = ParseControlUtils.parseDataControl(context, this, row, templateViewSize, false);
 
                 }
-                baseControls.add(baseControl);
+                if (baseControl != null) baseControls.add(baseControl);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -422,6 +422,8 @@ public class ReceiptView extends BaseView {
                     currentBaseControl.cancelSelect();
                     baseControls.remove(currentBaseControl);
                     ReceiptView.this.refresh(currentBaseControl);
+                    currentBaseControl = null;
+                    isNeedSave = true;
                 }
 
                 @Override
