@@ -80,16 +80,15 @@ public class ScrollListView extends ListView {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Every mode caps the size at mMaxHeight and keeps the parent's mode.
+        // Every mode caps the size at mMaxHeight; an unspecified mode becomes at-most mMaxHeight.
         if (mode == MeasureSpec.EXACTLY) {
             if (height > mMaxHeight) {
                 height = (int) mMaxHeight;
             }
         }
         if (mode == MeasureSpec.UNSPECIFIED) {
-            if (height > mMaxHeight) {
-                height = (int) mMaxHeight;
-            }
+            height = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
 
         if (mode == MeasureSpec.AT_MOST) {
