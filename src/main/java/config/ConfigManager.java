@@ -195,6 +195,10 @@ public class ConfigManager {
     }
 
     public synchronized void refreshConfig(ConfigRequest payload) {
+        // Before initialize the context is still null.
+        if (!isReady()) {
+            return;
+        }
         // Zero refresh attempts; the sync flag passed on is true.
         queryConfig(payload, 0,
                 true, context.getPackageName());
