@@ -332,7 +332,7 @@ public class QcControl extends CodeControl {
      */
     private void initADD(Bitmap bitmap) {
         if (bitmap != null) {
-            MIN_W = (float) bitmap.getWidth() * 8.5f / 60f * labelView.getPRINTER_PIXELS() * labelView.getProportion();
+            MIN_W = bitmap.getWidth() * 8.5f / 60f * labelView.getPRINTER_PIXELS() * labelView.getProportion();
             MIN_H = bitmap.getHeight() + textHeight;
         }
     }

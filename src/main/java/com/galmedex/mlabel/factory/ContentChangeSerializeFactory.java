@@ -93,7 +93,7 @@ public class ContentChangeSerializeFactory extends SerializeBase implements Cont
             // 60000 ms per label.
             long step = amount * 1000L;
             while (builNumber < number) {
-                texts.add(TimeUtils.getTime(currentTime + (long) step * builNumber));
+                texts.add(TimeUtils.getTime(currentTime + step * builNumber));
                 builNumber++;
             }
         }

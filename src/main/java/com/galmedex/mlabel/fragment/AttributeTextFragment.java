@@ -308,7 +308,7 @@ public class AttributeTextFragment extends AttributeSerializeFragment {
                 float srting_mm = Float.valueOf(result);
                 // The same rounded value goes to control and to the label, so they agree. For
                 // example, 1.5 is shown as "1.5 mm".
-                srting_mm = (float) Util.twoDecimal(srting_mm);
+                srting_mm = Util.twoDecimal(srting_mm);
                 control.changSpacingByCustom(srting_mm);
                 tv_f_text_row_custom.setText(String.valueOf(srting_mm)+" mm");
                 tv_f_text_custom.setBackgroundResource(R.drawable.tv_backgroup);

@@ -102,7 +102,7 @@ public class TextControl extends BaseControl {
         // 根据文本总高度在矩形内上下居中
         float top = contentRect.top+5;
 
-        float baseHeight = (float) (contentRect.height());//画布坐标高
+        float baseHeight = contentRect.height();//画布坐标高
 
         //isFrom 时只画一行文本，否则画多行文本
         if (!isFrom) {
@@ -279,7 +279,7 @@ public class TextControl extends BaseControl {
                 if (fontSize == 3) { //超大字体
                     baseView.getTemplateSize();
                 }
-                paddingLeft = (int) ((int) (mWidth - strLength) / 2);
+                paddingLeft = (int) (mWidth - strLength) / 2;
             } else if (textAlign == 2) {
                 paddingLeft = (int) (mWidth - strLength);
             }
