@@ -728,7 +728,7 @@ public class LabelView extends View {
     /**
      * Rescales so the new label size still fits primordial_W x primordial_H. lastProportion keeps
      * the old scale for controls reacting in noticeProportionChange. Example: proportion 2, 8
-     * dots/mm, area 800x600, new width 60 mm. Then v1 = 960 > 800, so the by-width path runs. The
+     * dots/mm, area 800x600, new width 60 mm. Then scaledWidth = 960 > 800, so the by-width path runs. The
      * old 30 mm height is still in this.height at that point. The result is min(600/8/30,
      * 800/8/60) = 1.667, and W becomes 800.
      */
@@ -736,18 +736,18 @@ public class LabelView extends View {
         // Unchanged sizes return early, so proportion and lastProportion are not disturbed by a
         // no-op call.
         if (height == getLabelHeight() && width == getLabelWidth()) return;
-        float v = proportion * height * PRINTER_PIXELS;
-        float v1 = proportion * width * PRINTER_PIXELS;
-        if (v1 > primordial_W) {
+        float scaledHeight = proportion * height * PRINTER_PIXELS;
+        float scaledWidth = proportion * width * PRINTER_PIXELS;
+        if (scaledWidth > primordial_W) {
             operationProportionByWidth(width);
-        } else if (v > primordial_H) {
+        } else if (scaledHeight > primordial_H) {
             operationProportionByHeight(height);
         } else {
             lastProportion = proportion;
             if (width / height > primordial_W / primordial_H) {
-                proportion = (float) (primordial_W / PRINTER_PIXELS / width);
+                proportion = primordial_W / PRINTER_PIXELS / width;
             } else {
-                proportion = (float) (primordial_H / PRINTER_PIXELS / height);
+                proportion = primordial_H / PRINTER_PIXELS / height;
             }
             noticeProportionChange();
         }
@@ -2047,9 +2047,9 @@ public class LabelView extends View {
                 if (serializeBase != null) {
                     List<String> texts = serializeBase.getTexts();
                     if (texts != null) {
-                        int i1 = texts.size();
-                        if (i1 > number) {
-                            number = i1;
+                        int textCount = texts.size();
+                        if (textCount > number) {
+                            number = textCount;
                         }
                     }
                 }
