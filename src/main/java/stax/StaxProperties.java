@@ -49,11 +49,11 @@ public abstract class StaxProperties {
      * properties or settings.
      */
     public Object getProperty(String name, boolean immutableResult) {
-        Integer I = supportedProperties.get(name);
+        Integer index = supportedProperties.get(name);
 
-        if (I != null) {
+        if (index != null) {
             // Only indices 1 to 4 return a value; anything else falls through.
-            switch ((int) I.longValue()) {
+            switch (index) {
                 case 1: // impl name
                     return "aalto";
                 case 2: // impl version

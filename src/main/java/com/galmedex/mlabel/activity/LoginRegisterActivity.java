@@ -203,12 +203,12 @@ public class LoginRegisterActivity extends FragmentActivity {
         vp_a_login_register.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 clearInit();
-                if (arg0 == 0) {
+                if (position == 0) {
                     rg_a_login_register_radiogroup.check(R.id.rb_a_login_register_radiobutton_one);
                     initLoginFragement(true);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     rg_a_login_register_radiogroup.check(R.id.rb_a_login_register_radiobutton_two);
                     initRegisterFragment(true);
                 }

@@ -168,9 +168,9 @@ public class QuickPrintfActivity extends BaseActivity {
                         try {
                             JSONArray jsonArray = jsonObject.getJSONArray("content");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject ja_0 = jsonArray.getJSONObject(i);
-                                String categoryName = ja_0.getString("tpName");
-                                long categoryId = ja_0.getLong("id");
+                                JSONObject category = jsonArray.getJSONObject(i);
+                                String categoryName = category.getString("tpName");
+                                long categoryId = category.getLong("id");
                                 QuickPrintfModel quickPrintfModel1 = new QuickPrintfModel();
                                 quickPrintfModel1.setText(categoryName);
                                 quickPrintfModel1.setId(categoryId);
@@ -251,26 +251,26 @@ public class QuickPrintfActivity extends BaseActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("content");
                         RequestOptions requestOptions = new RequestOptions();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject ja_0 = jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
                             QuickPrintfContentModel quickPrintfContentModel = new QuickPrintfContentModel();
-                            long id = ja_0.getLong("id");
-                            String srLableName = ja_0.getString("srLableName");
-                            int srLableWidth = ja_0.getInt("srLableWidth");
-                            int srLableHeight = ja_0.getInt("srLableHeight");
-                            int srImageWidth = ja_0.getInt("srImageWidth");
-                            int srImageHeight = ja_0.getInt("srImageHeight");
-                            int srMargin = ja_0.getInt("srMargin");
-                            String srFileUrl = ja_0.getString("srFileUrl");
-                            int srPrintNum = ja_0.getInt("srPrintNum");
-                            long srUploadTime = ja_0.getLong("srUploadTime");
-                            int srState = ja_0.getInt("srState");
-                            int srUserId = ja_0.getInt("srUserId");
+                            long id = item.getLong("id");
+                            String srLableName = item.getString("srLableName");
+                            int srLableWidth = item.getInt("srLableWidth");
+                            int srLableHeight = item.getInt("srLableHeight");
+                            int srImageWidth = item.getInt("srImageWidth");
+                            int srImageHeight = item.getInt("srImageHeight");
+                            int srMargin = item.getInt("srMargin");
+                            String srFileUrl = item.getString("srFileUrl");
+                            int srPrintNum = item.getInt("srPrintNum");
+                            long srUploadTime = item.getLong("srUploadTime");
+                            int srState = item.getInt("srState");
+                            int srUserId = item.getInt("srUserId");
 
 
                             // If a required key is missing or has the wrong type, parsing stops.
                             // The labels added so far stay in contentModels and are shown.
                             try {
-                                int srTypeId = ja_0.getInt("srTypeId");
+                                int srTypeId = item.getInt("srTypeId");
 
                                 quickPrintfContentModel.setId(id);
                                 quickPrintfContentModel.setSrLableName(srLableName);

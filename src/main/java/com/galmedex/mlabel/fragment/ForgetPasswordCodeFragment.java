@@ -100,20 +100,20 @@ public class ForgetPasswordCodeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if(ll_forget_password_verification_code.getVisibility() == View.GONE){
-                    String s = et_forget_password_confirm_password.getText().toString().trim();
-                    String s1 = et_forget_password_password.getText().toString().trim();
-                    if (!Util.judgeParameter(s, s1)){
+                    String confirmPassword = et_forget_password_confirm_password.getText().toString().trim();
+                    String password = et_forget_password_password.getText().toString().trim();
+                    if (!Util.judgeParameter(confirmPassword, password)){
                         Util.ToastText(context.getString(R.string.Password_confirmation_password_not_empty));
                         return;
                     }
-                    if (!s.equals(s1)){
+                    if (!confirmPassword.equals(password)){
                         Util.ToastText(context.getString(R.string.Password_confirmation_password_consistent));
                         return;
                     }
                     JSONObject jsonObject = new JSONObject();
                     try{
                         jsonObject.put("accountNumber", accountNumber);
-                        jsonObject.put("password", s1);
+                        jsonObject.put("password", password);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }

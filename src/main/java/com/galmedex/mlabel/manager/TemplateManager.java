@@ -404,20 +404,20 @@ public class TemplateManager {
             try {
                 String jsonStr= FileUtils.readFileToString(file1,"utf8");
                 String path=file1.getAbsolutePath();
-                TempTranModel m1=new TempTranModel(path,jsonStr);
+                TempTranModel model=new TempTranModel(path,jsonStr);
                 try {
                     JSONObject node=new JSONObject(jsonStr);
                     String e= node.getString("labelViewBack");
                     String displayName= node.getString("labelName");
                     int width= node.getInt("width");
                     int height= node.getInt("height");
-                    m1.setLabelViewBack(e);
-                    m1.setHeight(height);
-                    m1.setWidth(width);
-                    m1.setName(displayName);
-                    m1.setPath(path);
-                    m1.setKey(path);
-                    m1.setType(TempTranModel.LOCAL_TEMP);
+                    model.setLabelViewBack(e);
+                    model.setHeight(height);
+                    model.setWidth(width);
+                    model.setName(displayName);
+                    model.setPath(path);
+                    model.setKey(path);
+                    model.setType(TempTranModel.LOCAL_TEMP);
 
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -425,10 +425,10 @@ public class TemplateManager {
                 // Selection is matched on the absolute path, so allSelectTemp must be non-null and
                 // hold absolute paths. Selected models are also handed to BigDataTransmission.
                 if(allSelectTemp.contains(path)){
-                    m1.setSelect(true);
-                    BigDataTransmission.put(m1);
+                    model.setSelect(true);
+                    BigDataTransmission.put(model);
                 }
-                models.add(m1);
+                models.add(model);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -454,30 +454,30 @@ public class TemplateManager {
                     if(str==null){
                         continue;
                     }
-                    TempTranModel m1=new TempTranModel(fileName,str);
+                    TempTranModel model=new TempTranModel(fileName,str);
                     try {
                         JSONObject node=new JSONObject(str);
                         String e = node.getString("labelViewBack");
                         String displayName = node.getString("labelName");
                         Integer width = node.getInt("width");
                         Integer height = node.getInt("height");
-                        m1.setLabelViewBack(e);
-                        m1.setHeight(height);
-                        m1.setWidth(width);
-                        m1.setName(displayName);
-                        m1.setPath(fileName);
-                        m1.setKey(fileName);
-                        m1.setType(TempTranModel.SYSTEM_LOCAL);
+                        model.setLabelViewBack(e);
+                        model.setHeight(height);
+                        model.setWidth(width);
+                        model.setName(displayName);
+                        model.setPath(fileName);
+                        model.setKey(fileName);
+                        model.setType(TempTranModel.SYSTEM_LOCAL);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
                     // Selection is matched on the asset file name, not a filesystem path.
                     if(allSelectTemplate.contains(fileName)){
-                        m1.setSelect(true);
-                        BigDataTransmission.put(m1);
+                        model.setSelect(true);
+                        BigDataTransmission.put(model);
                     }
                     if(str!=null){
-                        models.add(m1);
+                        models.add(model);
                     }
                 }
                 callBackGetTempleFile.callBack(models);

@@ -232,9 +232,9 @@ public class TempListActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int armor) {
+        public void onPageSelected(int position) {
             Animation animation = null;
-            switch (armor) {
+            switch (position) {
                 case 0:
                     if (currIndex == 1) {
                         animation = new TranslateAnimation(one, 0, 0, 0);
@@ -257,7 +257,7 @@ public class TempListActivity extends BaseActivity {
                     }
                     break;
             }
-            currIndex = armor;
+            currIndex = position;
             // Without fillAfter the strip would jump back to its start when the 300 ms animation
             // ends.
             animation.setFillAfter(true); // True：pic will stay at the last pos
