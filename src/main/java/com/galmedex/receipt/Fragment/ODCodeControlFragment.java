@@ -67,13 +67,14 @@ public class ODCodeControlFragment extends DCodeControlFragment {
     }
 
     /**
-     * 5 enlarges the text by 0.2, 6 shrinks it by 0.2 while it is at least 5.
+     * FONT_SIZE_PLUS enlarges the text by 0.2, FONT_SIZE_MINUS shrinks it by 0.2 while it is at
+     * least 5.
      */
     @Override
     public void changFontSize(int sign) {
-        if (sign == 5) {
+        if (sign == FONT_SIZE_PLUS) {
             odCodeControl.setTextSize((float) (odCodeControl.getTextSize() + 0.2));
-        } else if (sign == 6) {
+        } else if (sign == FONT_SIZE_MINUS) {
             // Because the check comes before the subtraction, the floor sits just below 5. From
             // 5.0 one step gives 4.8, and every later shrink returns early.
             if (odCodeControl.getTextSize() < 5) {
@@ -94,39 +95,39 @@ public class ODCodeControlFragment extends DCodeControlFragment {
         view = LayoutInflater.from(context).inflate(R.layout.fragment_odcode_control, null, false);
     }
 
-    // Keeps sending message 6 (shrink) while the button is held down
+    // Keeps sending FONT_SIZE_MINUS (shrink) while the button is held down
     class OnTouchFontSizeMinusListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Returning true on ACTION_DOWN keeps this view receiving the UP or CANCEL of
-                    // the gesture. Without it, message 6 would never be removed.
-                    myHandler.sendEmptyMessage(6);
+                    // the gesture. Without it, FONT_SIZE_MINUS would never be removed.
+                    myHandler.sendEmptyMessage(FONT_SIZE_MINUS);
                     return true;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     // UP and CANCEL both clear the pending message, so shrinking stops whether the
                     // finger lifts or the gesture is cancelled.
-                    myHandler.removeMessages(6);
+                    myHandler.removeMessages(FONT_SIZE_MINUS);
             }
             return false;
         }
     }
 
-    // Keeps sending message 5 (enlarge) while the button is held down
+    // Keeps sending FONT_SIZE_PLUS (enlarge) while the button is held down
     class OnTouchFontSizePlusListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Returning true here keeps the later UP or CANCEL coming to this listener,
-                    // which is what stops message 5.
-                    myHandler.sendEmptyMessage(5);
+                    // which is what stops FONT_SIZE_PLUS.
+                    myHandler.sendEmptyMessage(FONT_SIZE_PLUS);
                     return true;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    myHandler.removeMessages(5);
+                    myHandler.removeMessages(FONT_SIZE_PLUS);
             }
             return false;
         }
