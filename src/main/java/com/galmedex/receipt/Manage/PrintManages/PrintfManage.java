@@ -38,13 +38,11 @@ public abstract class PrintfManage {
     }
 
     public static byte[] boldOn() {
-        byte[] bytes = new byte[]{0x1B, 0x45, 1};
-        return bytes;
+        return new byte[]{0x1B, 0x45, 1};
     }
 
     public static byte[] boldOff() {
-        byte[] bytes = new byte[]{0x1B, 0x45, 0};
-        return bytes;
+        return new byte[]{0x1B, 0x45, 0};
     }
 
     public void boldOFF() {

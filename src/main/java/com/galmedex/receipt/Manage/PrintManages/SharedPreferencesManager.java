@@ -11,8 +11,7 @@ public class SharedPreferencesManager {
     }
 
     public static String getCharCode(Context context) {
-        String charCode = getSharedPreferences(context).getString("charCode", null);
-        return charCode;
+        return getSharedPreferences(context).getString("charCode", null);
     }
 
     public static void saveBluetoothName(Context context, String name) {
@@ -20,16 +19,14 @@ public class SharedPreferencesManager {
     }
 
     public static String getBluetoothName(Context context) {
-        String name = getSharedPreferences(context).getString("blueName", null);
-        return name;
+        return getSharedPreferences(context).getString("blueName", null);
     }
     public static void saveBluetoothAddress(Context context, String address) {
         getSharedPreferences(context).edit().putString("blueAddress", address).commit();
     }
 
     public static String getBluetoothAddress(Context context) {
-        String name = getSharedPreferences(context).getString("blueAddress", null);
-        return name;
+        return getSharedPreferences(context).getString("blueAddress", null);
     }
 
     public static void savePassword(Context context, String password) {
@@ -73,8 +70,7 @@ public class SharedPreferencesManager {
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("AndroidReceipt", context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("AndroidReceipt", context.MODE_PRIVATE);
     }
 
     public static void putContentByKeyInt(Context context, int content, String key) {
