@@ -2,13 +2,6 @@ package config;
 
 import android.content.Context;
 
-import e1.ConfigRequest;
-import e1.FlowInfo;
-import i1.EventReporter;
-import k1.LocalStore;
-import k1.ProviderProtocol;
-import k1.SessionHandler;
-
 /**
  * Singleton entry point for requesting configuration, either through a
  * content provider or through a local session.

@@ -9,10 +9,6 @@ import android.net.Uri;
 import java.util.LinkedList;
 import java.util.List;
 
-import e1.ConfigRequest;
-import e1.FlowInfo;
-import k1.ProviderProtocol;
-
 /**
  * A {@code ProviderClient} queries and updates the configuration
  * provider through the content resolver.

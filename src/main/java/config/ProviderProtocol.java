@@ -1,9 +1,6 @@
-package k1;
+package config;
 
 import android.database.Cursor;
-
-import e1.ConfigRequest;
-import e1.FlowInfo;
 
 /**
  * What goes to the config provider and what comes back from it.

@@ -1,4 +1,4 @@
-package e1;
+package config;
 
 /**
  * A request for one configuration, named by its key.

@@ -1,4 +1,4 @@
-package e1;
+package config;
 
 /**
  * The configuration data given for a request.

@@ -1,10 +1,7 @@
-package i1;
+package config;
 
 import android.content.Context;
 import android.util.Log;
-
-import config.ClientSettings;
-import config.DefaultConfigSource;
 
 /**
  * Reports event ids to the log while logging is enabled in the config.

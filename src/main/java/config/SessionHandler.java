@@ -1,11 +1,6 @@
-package k1;
+package config;
 
 import android.content.Context;
-
-import config.ClientSettings;
-import config.DefaultConfigSource;
-import e1.ConfigRequest;
-import e1.FlowInfo;
 
 /**
  * Local session used when no config provider is available: updates are kept in a LocalStore and

@@ -1,10 +1,7 @@
-package k1;
+package config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import config.ClientSettings;
-import config.DefaultConfigSource;
 
 /**
  * Keeps configuration data by request key in the app's own preferences, open between start and stop.
