@@ -139,11 +139,6 @@ public class TemplateUserCloudFragment extends TemplateFragment {
                                     tempObject.put("value", array);
                                     templateArray.put(i1, tempObject);
                                     templateManager.setUserTempJsonNo(templateArray.toString());
-                                    // The shown lists change only when the id is found in the
-                                    // stored JSON. Otherwise the adapter keeps showing the item.
-                                    template.remove(position);
-                                    templates.get(index).remove(position);
-                                    templateAdapter.notifyDataSetChanged();
                                     break search;
                                 }
                             }
@@ -152,8 +147,11 @@ public class TemplateUserCloudFragment extends TemplateFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The dialog closes and success is reported even if the stored JSON could not be
-                // updated.
+                // The shown lists lose the slot with the id array, so rows keep their ids even if
+                // the stored JSON could not be updated.
+                template.remove(position);
+                templates.get(index).remove(position);
+                templateAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 Util.ToastText(context, context.getString(R.string.delete_success));
             }
