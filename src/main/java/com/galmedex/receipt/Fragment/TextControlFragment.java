@@ -223,8 +223,8 @@ public class TextControlFragment extends BaseControlFragment {
     @SuppressLint("HandlerLeak")
     Handler myHandler = new Handler() {
         // what 1 steps up and what 2 steps down. Any other code ends the loop. The message is
-        // reposted at once with the same code, so stepping repeats until removeMessages for that
-        // code runs on ACTION_UP.
+        // reposted after 100 ms with the same code, so stepping repeats until removeMessages for
+        // that code runs on ACTION_UP or ACTION_CANCEL.
         @Override
         public void handleMessage(Message msg) {
             int option = 1;
@@ -270,7 +270,7 @@ public class TextControlFragment extends BaseControlFragment {
     }
 
     /**
-     * Holding plus starts the what 1 loop. Releasing the button removes it.
+     * Holding plus starts the what 1 loop. Releasing the button, or a cancelled touch, removes it.
      */
     class OnTouchPlusListener implements View.OnTouchListener {
 
@@ -284,6 +284,7 @@ public class TextControlFragment extends BaseControlFragment {
                     myHandler.sendEmptyMessage(1);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     myHandler.removeMessages(1);
                     break;
                 default:
@@ -294,7 +295,7 @@ public class TextControlFragment extends BaseControlFragment {
     }
 
     /**
-     * Holding minus starts the what 2 loop. Releasing the button removes it.
+     * Holding minus starts the what 2 loop. Releasing the button, or a cancelled touch, removes it.
      */
     class OnTouchMinusListener implements View.OnTouchListener {
 
@@ -306,6 +307,7 @@ public class TextControlFragment extends BaseControlFragment {
                     myHandler.sendEmptyMessage(2);
                     return true;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     myHandler.removeMessages(2);
                     break;
                 default:
