@@ -33,6 +33,11 @@ public class PopupWindowManager {
     private PopupWindow popupWindow;
     protected Context context;
     private PopCallback popCallback;
+
+    public void setPopCallback(PopCallback popCallback) {
+        this.popCallback = popCallback;
+    }
+
     /**
      * Singleton: the only instance comes from getInstance.
      */
