@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity {
 
         // After a template is saved elsewhere, the preview is made visible and reloaded from the
         // saved file.
-        JsonTemplateUtil.addSaveCallNameLister(new JsonTemplateUtil.SaveSuccessLister() {
+        saveSuccessLister = new JsonTemplateUtil.SaveSuccessLister() {
             @Override
             public void success(String file) {
                 try {
@@ -361,7 +361,8 @@ public class HomeActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
-        });
+        };
+        JsonTemplateUtil.addSaveCallNameLister(saveSuccessLister);
 
 
         label_view.setOnClickListener(new View.OnClickListener() {
@@ -408,6 +409,8 @@ public class HomeActivity extends BaseActivity {
         startActivity(new Intent(context, TemplateActivity.class));
     }
 
+
+    private JsonTemplateUtil.SaveSuccessLister saveSuccessLister;
 
     private void setListerBefore() {
         DealerDataManager.getInstance(context)
@@ -555,6 +558,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         BluetoothHelper.getInstance(context).removeConnectResultCallBack(connectResultCallBack);
         DealerDataManager.getInstance(context).removeDealerShowContentInfoChangeLister(dealerShowContentInfoChangeCall);
+        JsonTemplateUtil.removeSaveCallNameLister(saveSuccessLister);
         super.onDestroy();
     }
 

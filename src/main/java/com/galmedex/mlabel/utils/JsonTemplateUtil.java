@@ -57,10 +57,13 @@ public class JsonTemplateUtil {
 		public void callName(String uuid, String path);
 	}
 	/**
-	 * Listeners go into one static list shared by every save, and this class never removes them.
+	 * Listeners go into one static list shared by every save, until their screen removes them.
 	 */
 	public  static void addSaveCallNameLister(SaveSuccessLister saveSuccessLister){
 		saveSuccessListers.add(saveSuccessLister);
+	}
+	public  static void removeSaveCallNameLister(SaveSuccessLister saveSuccessLister){
+		saveSuccessListers.remove(saveSuccessLister);
 	}
 	public  interface SaveSuccessLister{
 		public void success(String path);
