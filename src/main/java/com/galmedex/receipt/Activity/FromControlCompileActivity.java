@@ -87,7 +87,8 @@ public class FromControlCompileActivity extends FromControlActivity {
     Intent intent = null;
     boolean isAlter = false;
     /**
-     * Defaults to 3 and is replaced by the "column" extra only when isAlter is true. It indexes
+     * Defaults to 3 and is replaced by the "column" extra when isAlter is true, or by the column
+     * picked in the drawer. It indexes
      * fromColumnModels as column - 1, so it must stay between 1 and 5.
      */
     int column = 3;
@@ -335,6 +336,7 @@ public class FromControlCompileActivity extends FromControlActivity {
                 if (currentSelectColumnItem != fromColumnModels.get(i)) {
                     fromColumnModels.get(i).setSelect(true);
                     currentSelectColumnItem = fromColumnModels.get(i);
+                    column = currentSelectColumnItem.getId();
                 } else {
                     currentSelectColumnItem = null;
                 }
