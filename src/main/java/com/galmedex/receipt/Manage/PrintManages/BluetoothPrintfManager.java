@@ -94,6 +94,8 @@ public class BluetoothPrintfManager extends PrintfManage {
             @SuppressLint("MissingPermission")
             @Override
             public void run() {
+                // The printer already held is closed before the new one replaces it.
+                disConnect(null);
                 setPrinter(new BluetoothPrinter(context, mDevice, mHandler));
                 connection(mDevice);
                 SharedPreferencesManager.saveBluetoothName(context, mDevice.getName());
@@ -402,7 +404,11 @@ public class BluetoothPrintfManager extends PrintfManage {
     public void beginPrintf(int orientation, int isBlock) {
         String string = "PRINT " + orientation + "," + isBlock + "\r\n";
         byte[] bytes = string.getBytes();
-        mPrinter.write(bytes);
+        if (isConnect()) {
+            mPrinter.write(bytes);
+        } else {
+            ToastUtils.ToastText(context, context.getString(R.string.no_connect_blue_tooth));
+        }
     }
 
     public void changBlueName(final String newName) {
