@@ -4,8 +4,10 @@ import static com.galmedex.mlabel.StandIns.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -127,7 +131,11 @@ public class HomeJobsTest {
                 + "\"backgroundColorHex\":\"#FFFFFF\",\"content_array\":[{\"button_background_color\":\"#3366CC\",\"button_font_size\":\"14\","
                 + "\"button_font_color\":\"#FFFFFF\",\"user_button_id\":\"7\",\"type\":\"2\",\"button_fillet\":\"4\",\"action\":\"https://shop.example/offer\","
                 + "\"button_text\":\"Open\",\"button_border_color\":\"#FFFFFF\",\"button_is_bold\":\"1\",\"content_start_x\":\"0\","
-                + "\"content_start_y\":\"0\",\"content_w\":\"100\",\"content_h\":\"100\",\"be_located\":\"0\"}]}";
+                + "\"content_start_y\":\"0\",\"content_w\":\"100\",\"content_h\":\"50\",\"be_located\":\"0\"},"
+                + "{\"button_background_color\":\"#CC6633\",\"button_font_size\":\"14\",\"button_font_color\":\"#FFFFFF\",\"user_button_id\":\"8\","
+                + "\"type\":\"4\",\"button_fillet\":\"4\",\"action\":\"taobao://shop.example/1,https://shop.example/1\",\"button_text\":\"Shop\","
+                + "\"button_border_color\":\"#FFFFFF\",\"button_is_bold\":\"1\",\"content_start_x\":\"0\",\"content_start_y\":\"50\","
+                + "\"content_w\":\"100\",\"content_h\":\"50\",\"be_located\":\"0\"}]}";
         long ad = StandIns.label.addMarketMessage("{\"screen_width\":\"320\",\"load_image\":[\"" + StandIns.label.url() + "files/dealer/1.png\"],"
                 + "\"width\":\"80\",\"height\":\"50\",\"backgroundColorHex\":\"#4CABABAB\",\"market_controller_array\":[" + button + "]}");
         boolean[] replied = {false};
@@ -144,7 +152,7 @@ public class HomeJobsTest {
                     || StandIns.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             MarketView view = (MarketView) popup.getContentView();
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getViewWidth() / 2f, view.getViewHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getViewWidth() / 2f, view.getViewHeight() / 4f, 0));
             Intent web = next(WebViewActivity.class);
             assertEquals("https://shop.example/offer", web.getStringExtra("url"));
             assertFalse(popup.isShowing());
@@ -155,6 +163,15 @@ public class HomeJobsTest {
             // no location fix here (the location SDK refuses without privacy consent): the fields go out empty
             assertEquals("", action.get("latitude"));
             assertEquals("", action.get("longitude"));
+            // with the shopping app installed, its button opens the part before the comma there
+            PackageInfo taobao = new PackageInfo();
+            taobao.packageName = "com.taobao.taobao";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getViewWidth() / 2f, view.getViewHeight() * 3 / 4f, 0));
+            // (the market view keeps the Application, and so the Instrumentation, of the first test that made it)
+            Object thread = ReflectionHelpers.getField(((Application) view.getContext()).getBaseContext(), "mMainThread");
+            Intent shop = ReflectionHelpers.callInstanceMethod(Shadow.extract(ReflectionHelpers.getField(thread, "mInstrumentation")), "getNextStartedActivity");
+            assertEquals("taobao://shop.example/1", shop.getDataString());
             c.pause().stop().destroy();
 
             replied[0] = false;
