@@ -96,31 +96,41 @@ public class TemplateUserCloudFragment extends TemplateFragment {
 
     // 删除服务器上的模板，成功后同步本地缓存和列表
     private void realDelete(final int position) {
-        // position indexes the currently shown list, template. index is the selected category.
+        // position indexes the currently shown list, template. After a search it can hold rows of
+        // any category, so the row's own category and its slot there are looked up.
         if (position < 0 || position >= template.size()) {
             return;
         }
+        final TempTranModel model = template.get(position);
+        int found = index;
+        for (int i = 0; i < templates.size(); i++) {
+            if (!templates.get(found).contains(model) && templates.get(i).contains(model)) {
+                found = i;
+            }
+        }
+        final int category = found;
+        final int slot = templates.get(category).indexOf(model);
         // The id and category text are read before the async call, so the callback works on the
         // values that were tapped.
-        final String tempId = cloudTemplateIds.get(index)[position];
-        String tempType = dates.get(index).getText();
+        final String tempId = cloudTemplateIds.get(category)[slot];
+        String tempType = dates.get(category).getText();
         final Dialog dialog = AlertDialogUtils.showLoadingDialog();
         templateManager.deleteUserTempleToService(tempId, tempType, new TemplateManager.UserDeleteTempSuccessLister() {
             @Override
             public void success() {
                 // This rebuilds the id array without the deleted slot. For example, [a,b,c] with
-                // position 1 becomes [a,c].
-                String[] onterArray = cloudTemplateIds.get(index);
+                // slot 1 becomes [a,c].
+                String[] onterArray = cloudTemplateIds.get(category);
                 String[] arrayNew = new String[onterArray.length - 1];
                 int i = 0;
                 for (int j = 0; j < onterArray.length; j++) {
-                    if (j != position) {
+                    if (j != slot) {
                         arrayNew[i] = onterArray[j];
                         i++;
                     }
 
                 }
-                cloudTemplateIds.set(index, arrayNew);
+                cloudTemplateIds.set(category, arrayNew);
                 String userJsonStr = templateManager.getUserTempJson();
                 try {
                     JSONArray templateArray = new JSONArray(userJsonStr);
@@ -150,7 +160,8 @@ public class TemplateUserCloudFragment extends TemplateFragment {
                 // The shown lists lose the slot with the id array, so rows keep their ids even if
                 // the stored JSON could not be updated.
                 template.remove(position);
-                templates.get(index).remove(position);
+                templates.get(category).remove(slot);
+                tempModels.remove(model);
                 templateAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 Util.ToastText(context, context.getString(R.string.delete_success));
@@ -381,6 +392,10 @@ public class TemplateUserCloudFragment extends TemplateFragment {
                     initMenuData();
                     initUserTempNameList(tempJson);
                     initTemplates();
+                    // The shown and searched rows are those of the categories loaded again.
+                    template.clear();
+                    tempModels.clear();
+                    templateAdapter.notifyDataSetChanged();
                     initTempleStringList();
                     ArrayUtil.ArrayToString(templatesArray);
                     templateSelectAdapter.notifyDataSetChanged();
