@@ -258,7 +258,10 @@ public abstract class TemplateFragment extends BaseFragment {
                     template.clear();
                     rv_f_temp_select.setVisibility(View.VISIBLE);
                     // Empty input falls back to the first category, whatever index is selected.
-                    template.addAll(templates.get(0));
+                    // Signed out, the user cloud has no categories, and the list stays empty.
+                    if (templates != null && templates.size() > 0) {
+                        template.addAll(templates.get(0));
+                    }
                     templateAdapter.notifyDataSetChanged();
                 } else { // editText 内容不为空
 
@@ -280,7 +283,9 @@ public abstract class TemplateFragment extends BaseFragment {
                         ToastUtils.ToastText(getContext().getResources().getString(R.string.model_not_exist));
                         template.clear();
                         rv_f_temp_select.setVisibility(View.VISIBLE);
-                        template.addAll(templates.get(0));
+                        if (templates != null && templates.size() > 0) {
+                            template.addAll(templates.get(0));
+                        }
                         templateAdapter.notifyDataSetChanged();
                     }
                 }
