@@ -23,6 +23,7 @@ import com.galmedex.receipt.View.ReceiptView;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class FromControl extends BaseControl {
      * Sum over the data rows of the product of the totalled columns. For example, columns {1,2}
      * with rows (2, 3) and (1.5, 4) give 6 + 6 = 12.
      */
-    float totalData = 0;//多列商品或者价钱，的金额总数
+    BigDecimal totalData = BigDecimal.ZERO;//多列商品或者价钱，的金额总数
 
     Canvas canvas;
     /**
@@ -484,6 +485,10 @@ public class FromControl extends BaseControl {
             initModes();
             addRow(isAdd);
             initRowColumn();
+            // A removed row leaves the total.
+            if (isTotal && !isAdd) {
+                total(totalColumn);
+            }
             baseView.refresh(this);
         }
     }
@@ -627,23 +632,25 @@ public class FromControl extends BaseControl {
             return false;
         }
 
-        totalData = 0;
+        totalData = BigDecimal.ZERO;
         //去掉第一行
         for (int i = 1; i < models.size(); i++) {
-            float data = 1;
+            BigDecimal data = BigDecimal.ONE;
             for (int j = 0; j < columns.length; j++) {
+                // Every totalled cell, imported or loaded too, totals again when it is edited.
+                textControlCollBack(models.get(i).get(columns[j]));
                 String text = models.get(i).get(columns[j]).getContent();
                 try {
                     // Any non-numeric or empty cell shows a toast and returns false, leaving
-                    // isTotal unchanged.
-                    data *= Float.parseFloat(text);
+                    // isTotal unchanged. Amounts are decimal, so 1.1 × 3 gives 3.3.
+                    data = data.multiply(new BigDecimal(text.trim()));
                 } catch (Exception e) {
                     ToastUtils.ToastText(context, context.getString(R.string.non_numeric_cannot_add_up));
                     return false;
                 }
             }
 
-            totalData += data;
+            totalData = totalData.add(data);
             // The selection is remembered so cell edits can recompute the total through the text
             // callback.
             this.totalColumn = columns;
@@ -651,7 +658,7 @@ public class FromControl extends BaseControl {
         }
         this.totalColumn = columns;
         isTotal = true;
-        textControl.changText(context.getString(R.string.total) + ":" + totalData + "");
+        textControl.changText(context.getString(R.string.total) + ":" + totalData.toPlainString());
         baseView.refresh(this);
         return true;
     }
@@ -733,17 +740,30 @@ public class FromControl extends BaseControl {
     }
 
     /**
-     * Appends the rows of datas under the existing rows. The column count comes from the first
-     * data row, and every data row needs at least that many entries.
+     * Appends the rows of datas under the existing rows. The column count comes from the widest
+     * data row, and from the rows already there once the table is altered; a shorter row's
+     * missing cells stay empty.
      */
     public void setModelsData(List<List<String>> datas) {
 
         column = datas.get(0).size();
+        // Rows of another width can come together when no column filter is picked.
+        for (List<String> data : datas) {
+            column = Math.max(column, data.size());
+        }
+        if (isAlter) {
+            column = Math.max(column, models.get(models.size() - 1).size());
+        }
         ((ReceiptView) baseView).setNeedSave(true);
 
         // While the table is unaltered, or when the imported rows are wider than the grid, the
         // grid is first rebuilt to the imported column count.
         if (!isAlter || column > models.get(models.size() - 1).size()) {
+            for (List<RectangleModel> cells : models) {
+                while (cells.size() > column) {
+                    cells.remove(cells.size() - 1);
+                }
+            }
             initModes();
             initLatticeRectF();
             initRowColumn();
@@ -757,7 +777,8 @@ public class FromControl extends BaseControl {
             for (int j = 0; j < column; j++) {
                 RectangleModel rectangleModel = models.get(i - 1).get(j);
                 float height = rectangleModel.height();
-                RectangleModel model = new RectangleModel(datas.get(i - skip).get(j), context, baseView);
+                List<String> data = datas.get(i - skip);
+                RectangleModel model = new RectangleModel(j < data.size() ? data.get(j) : "", context, baseView);
                 model.top = rectangleModel.top + height;
                 model.bottom = rectangleModel.bottom + height;
                 model.left = rectangleModel.left;
@@ -771,6 +792,9 @@ public class FromControl extends BaseControl {
         }
         initRowColumn();
         isAlter = true;
+        if (isTotal) {
+            total(totalColumn);
+        }
         baseControlFragment.refresh();
         baseView.refresh(this);
         baseView.requestLayout();
