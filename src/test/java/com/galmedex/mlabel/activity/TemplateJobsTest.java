@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.galmedex.mlabel.R;
 import com.galmedex.mlabel.StandIns;
+import com.galmedex.mlabel.fragment.HomeJobsTest;
 import com.galmedex.mlabel.fragment.TemplateFragment;
 import com.galmedex.mlabel.manager.LoginManager;
 import com.galmedex.mlabel.model.LabelAndInsertModel;
@@ -107,6 +108,24 @@ public class TemplateJobsTest {
         StandIns.waitFor(() -> menu.getAdapter().getItemCount() == 3);
         frame();
         assertNotNull(find(menu, "Drinks"));
+
+        // a template of another category, found by search, is the one deleted
+        ShadowToast.reset();
+        tile(editor, "Upload");
+        clickInDialog("Drinks");
+        assertTrue(StandIns.waitFor(() -> "Updated".equals(ShadowToast.getTextOfLatestToast())));
+        frame();
+        menu.getChildAt(1).findViewById(R.id.tv_template_select_item).performClick();
+        assertEquals("Tea(40×30);", shown(cloud, 1));
+        menu.getChildAt(0).findViewById(R.id.tv_template_select_item).performClick();
+        assertEquals("", shown(cloud, 0));
+        HomeJobsTest.search(cloud, "Tea");
+        assertEquals("Tea(40×30);", shown(cloud, 1));
+        list(cloud, R.id.rlv_template).getChildAt(0).findViewById(R.id.iv_label_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIns.waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast())));
+        menu.getChildAt(1).findViewById(R.id.tv_template_select_item).performClick();
+        assertEquals("", shown(cloud, 0));
         c.pause().stop().destroy();
     }
 

@@ -87,6 +87,10 @@ public class HomeJobsTest {
         // signed out: no dealer welcome, no ad
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        // signed out, the user cloud has no categories: a search there shows nothing
+        TemplateFragment cloud = templatePage(home, 1);
+        search(cloud, "Tea");
+        assertEquals("", shown(cloud, 0));
         c.pause().stop().destroy();
     }
 
